@@ -1,0 +1,14 @@
+package hash.com.app.rc_project.Model_class;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class QueryData {
+    /**
+     * The key queryData fills a field named projectDataModels that holds QueryDataModel entries.
+     */
+    @SerializedName("queryData")
+    public ArrayList<QueryDataModel>projectDataModels=new ArrayList<>();
+
+}

@@ -1,0 +1,114 @@
+package hash.com.app.rc_project.adpter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hash.com.app.rc_project.Model_class.Additional_model;
+import hash.com.app.rc_project.Model_class.UploadFildedataModel;
+import hash.com.app.rc_project.R;
+import hash.com.app.rc_project.utils.Utils;
+
+import java.util.ArrayList;
+
+public class Additional_Adpter extends RecyclerView.Adapter<Additional_Adpter.MyViewHolder> {
+    ArrayList<Additional_model> revFilesData = new ArrayList<>();
+    Context context;
+
+    public Additional_Adpter(Context context) {
+        this.context = context;
+
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.addtional_item, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+        holder.txt_comment_text_1.setText(revFilesData.get(position).comments);
+        holder.txt_apload_file_details.setText(revFilesData.get(position).date_of_uploaded);
+
+
+        if ((position % 2) == 1) {
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.dark_gray));
+        } else {
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.gray));
+        }
+        final String url_list[] = new String[revFilesData.get(position).uploadedFiles.size()];
+        String fileName[] = new String[revFilesData.get(position).uploadedFiles.size()];
+        for (int i = 0; i < revFilesData.get(position).uploadedFiles.size(); i++) {
+            UploadFildedataModel url = revFilesData.get(position).uploadedFiles.get(i);
+            String urlPath = url.file_url;
+            fileName[i] = url.base_name + "";
+            url_list[i] = urlPath + "";
+        }
+
+
+        if (revFilesData.get(position).uploadedFiles.size() != 0) {
+            ArrayAdapter adapter = new ArrayAdapter<String>(context, R.layout.multiple_file_list_item,
+                    R.id.multiple_btn, fileName);
+
+            holder.addition_file_list.setAdapter(adapter);
+            Utils.setListViewHeightBasedOnChildren(holder.addition_file_list);
+
+            holder.addition_file_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                @Override
+                public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_list[myItemInt].toString()));
+                    context.startActivity(browserIntent);
+                }
+            });
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return revFilesData.size();
+    }
+
+    public void addAll(ArrayList<Additional_model> list) {
+        try {
+            revFilesData.clear();
+            revFilesData.addAll(list);
+            notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextView txt_comment_text_1, txt_apload_file_details, id_filename, id_extension;
+        ListView addition_file_list;
+        LinearLayout ll_click;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ll_click = (LinearLayout) itemView.findViewById(R.id.ll_click);
+            txt_comment_text_1 = (TextView) itemView.findViewById(R.id.txt_comment_text_1);
+            txt_apload_file_details = (TextView) itemView.findViewById(R.id.txt_apload_file_details);
+            id_filename = itemView.findViewById(R.id.id_filename);
+            id_extension = itemView.findViewById(R.id.id_extension);
+            addition_file_list = itemView.findViewById(R.id.addition_file_list);
+        }
+    }
+}

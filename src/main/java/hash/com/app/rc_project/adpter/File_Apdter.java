@@ -1,0 +1,79 @@
+package hash.com.app.rc_project.adpter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hash.com.app.rc_project.Model_class.FildedataModel;
+import hash.com.app.rc_project.R;
+import hash.com.app.rc_project.utils.Utils;
+
+import java.util.ArrayList;
+
+public class File_Apdter extends RecyclerView.Adapter<File_Apdter.MyViewHolder> {
+    ArrayList<FildedataModel> revFilesData = new ArrayList<>();
+    Context context;
+
+    public File_Apdter(Context context) {
+        this.context = context;
+
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.files_item, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
+        final String fileName = revFilesData.get(position).file_name;
+        // names without a dot have no extension
+        int dotIndex = fileName.lastIndexOf(".");
+        String extensionss = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
+
+        holder.id_filename.setText(fileName.replace(extensionss, "").trim());
+        holder.id_extension.setText(extensionss + "");
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                if (revFilesData.get(position).file_url != null) {
+                        Utils.setUrl(context,revFilesData.get(position).file_url);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return revFilesData.size();
+    }
+
+    public void addAll(ArrayList<FildedataModel> list) {
+        try {
+            revFilesData.clear();
+            revFilesData.addAll(list);
+            notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        TextView id_filename, id_extension;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            id_filename = itemView.findViewById(R.id.id_filename);
+            id_extension = itemView.findViewById(R.id.id_extension);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package hash.com.app.rc_project.adpter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hash.com.app.rc_project.R;
+
+/**
+ * One tappable file name per entry; tapping opens its URL in whatever app handles it.
+ */
+public class RevisionFileAdapter extends RecyclerView.Adapter<RevisionFileAdapter.MyViewHolder> {
+    private String[] listItem;
+    private String[] listItemURL;
+    private Context context;
+
+    /**
+     * listItem and listItemURL are parallel and kept as given. listItemURL must be at least as
+     * long as listItem, which sets the row count.
+     */
+    public RevisionFileAdapter(Context context, String[] listItem, String[] listItemURL) {
+        this.context = context;
+        this.context = context;
+        this.listItem = listItem;
+        this.listItemURL = listItemURL;
+    }
+
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.multiple_file_list_item, parent, false);
+
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    @SuppressLint("ResourceAsColor")
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        holder.multiple_btn.setText(listItem[position]);
+        holder.multiple_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // ACTION_VIEW lets the system choose the viewer. If no app can handle the URI,
+                // startActivity throws ActivityNotFoundException.
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((listItemURL[position]).toString()));
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return listItem.length;
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView multiple_btn;
+
+        public MyViewHolder(View view) {
+            super(view);
+            multiple_btn = view.findViewById(R.id.multiple_btn);
+        }
+    }
+}
