@@ -64,13 +64,13 @@ public class ApiManager {
     // MARK: - Variable
     // ----------------------------------------------------------------------------------
     public static ApiManager manager = new ApiManager();
-    public static final String baseURL = "https://portal.example/rc-main/track/api/";
-    public static final String Form_base_URL ="https://portal.example/project-details/api/";
+    public static final String baseURL = System.getProperty("portal.url", "https://portal.example/") + "rc-main/track/api/";
+    public static final String Form_base_URL =System.getProperty("portal.url", "https://portal.example/") + "project-details/api/";
     /**
      * This is the same string as ASK_QUERY_DETAILS_SECOND, baseURL plus
      * "ask-query-details?userid=". Change both together.
      */
-    public static final String ASK_QUERY_LIST = "https://portal.example/rc-main/track/api/ask-query-details?userid=";
+    public static final String ASK_QUERY_LIST = System.getProperty("portal.url", "https://portal.example/") + "rc-main/track/api/ask-query-details?userid=";
 
     public static final String FORGOTPASSWORD = baseURL + "forgot-password";
     public static final String LOGIN = baseURL + "login";

@@ -248,7 +248,7 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
             }
             params.put("specific_comments", commentTxt_annotates.getText().toString());
 
-            ApiManager.manager.serviCalltoSubmitForm(this, "https://api.example/project-details/api/annotated_bibliography_process.php", params, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.ANNOTATED_BIBLIOGRAPHY_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String response) {
                     System.out.println("====" + response);

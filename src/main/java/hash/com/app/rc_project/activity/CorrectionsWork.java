@@ -180,7 +180,7 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             params.put("specific_comments", commentTxt.getText().toString());
-            ApiManager.manager.serviCalltoSubmitForm(CorrectionsWork.this, "https://service.example/project-details/api/corrections_work_process.php", params, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(CorrectionsWork.this, ApiManager.CORRECTIONS_WORK_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String message) {
                     // On success, a broadcast with Constant.SENDBRODCAST is sent before this

@@ -371,7 +371,7 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
             params.put("specific_comments", commentTxt.getText().toString());
-            ApiManager.manager.serviCalltoSubmitForm(DataAnalysis.this,  "https://rc-app.example/project-details/api/data_analysis_process.php",
+            ApiManager.manager.serviCalltoSubmitForm(DataAnalysis.this,  ApiManager.DATA_ANALYSIS_PROCESS,
                     params, new ApiManager.SuccessBlock() {
                         @Override
                         public void success(String string) {

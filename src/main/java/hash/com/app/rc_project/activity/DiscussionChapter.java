@@ -302,7 +302,7 @@ public class DiscussionChapter extends AppCompatActivity implements View.OnClick
 
             // On success a broadcast with Constant.SENDBRODCAST lets listeners react before the
             // screen closes. On failure the form stays filled so the user can retry.
-            ApiManager.manager.serviCalltoSubmitForm(this, "https://service.example/project-details/api/discussion_chapter_process.php", requestParams, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.DISCUSSION_CHAPTER_PROCESS, requestParams, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String responsestring) {
                     Intent intent=new Intent();

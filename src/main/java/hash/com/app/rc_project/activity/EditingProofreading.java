@@ -306,7 +306,7 @@ public class EditingProofreading extends AppCompatActivity implements View.OnCli
             requestParams.put("specific_comments",comments.getText().toString());
 
 
-            ApiManager.manager.serviCalltoSubmitForm(this, "https://projects.example/project-details/api/editing_proofreading_process.php", requestParams, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.EDITING_PROOFREADING_PROCESS, requestParams, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String response) {
                     // On success, receivers of Constant.SENDBRODCAST are notified before this

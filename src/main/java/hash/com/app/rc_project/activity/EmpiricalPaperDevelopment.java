@@ -429,7 +429,7 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
             requestParams.put("specific_comments",commentTxt.getText().toString());
 
 
-            ApiManager.manager.serviCalltoSubmitForm(EmpiricalPaperDevelopment.this, "https://app-server.example/project-details/api/empirical_paper_development_with_data_analysis_process.php", requestParams, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(EmpiricalPaperDevelopment.this, ApiManager.EMP_PAPER_DEVLOPMENT_WITH_DATA_ANALYSIS, requestParams, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String response) {
                     // On success the app broadcasts the Constant.SENDBRODCAST action and then
@@ -466,7 +466,7 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
 
             if (type == 0) {
                 mediaFiles.clear();
-                mediaFiles.addAll((ArrayList<MediaFile>) data.getParcelableArrayListExtra("MEDIA_FILES"));
+                mediaFiles.addAll(data.<MediaFile>getParcelableArrayListExtra("MEDIA_FILES"));
                 data.getData();
 
                 basepapermodel = new UploadquestionModel();

@@ -236,7 +236,7 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
 
                 // On success, it broadcasts Constant.SENDBRODCAST and closes the screen. On
                 // failure, the form stays open with its contents, so the user can retry.
-                ApiManager.manager.serviCalltoSubmitForm(this, "https://forms.example/project-details/api/emp_paper_writing_result_shared_process.php", requestParams, new ApiManager.SuccessBlock() {
+                ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.EMP_PAPER_WRITING_RESULT_SHARED_PROCESS, requestParams, new ApiManager.SuccessBlock() {
                     @Override
                     public void success(String response) {
                         Intent intent = new Intent();

@@ -178,7 +178,7 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             params.put("specific_comments",commentTxt.getText().toString());
-            ApiManager.manager.serviCalltoSubmitForm(Implementation.this, "https://service.example/project-details/api/implementation_process.php",params, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(Implementation.this, ApiManager.IMPLEMENTATION_PROCESS,params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String response) {
                     // The response body is not read. Any success broadcasts Constant.SENDBRODCAST

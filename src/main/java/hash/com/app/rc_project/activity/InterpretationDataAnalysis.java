@@ -306,7 +306,7 @@ public class InterpretationDataAnalysis extends AppCompatActivity implements Vie
             requestParams.put("expected_number", expected_number_of_tables.getText().toString());
             requestParams.put("specific_comments", any_specific_cmts.getText().toString());
             System.out.println("===========" + requestParams);
-            ApiManager.manager.serviCalltoSubmitForm(this, "https://service.example/project-details/api/interpretation_data_analysis_process.php", requestParams, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.INTERPRETATION_DATA_ANALYSIS_PROCESS, requestParams, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String response) {
                     // Listeners for Constant.SENDBRODCAST are told of the submission before this

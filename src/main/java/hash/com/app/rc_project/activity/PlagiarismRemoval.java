@@ -144,7 +144,7 @@ public class PlagiarismRemoval extends AppCompatActivity implements View.OnClick
             }
             params.put("relevant_references", radioButton.getText().toString());
             // On success, a Constant.SENDBRODCAST broadcast goes out before the screen closes.
-            ApiManager.manager.serviCalltoSubmitForm(PlagiarismRemoval.this, "https://collab-portal.example/project-details/api/plagiarism_removal_process.php", params, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(PlagiarismRemoval.this, ApiManager.PLAGIARISM_REMOVAL_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String data) {
                     Intent data_intent = new Intent();

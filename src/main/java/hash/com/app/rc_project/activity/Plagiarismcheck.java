@@ -194,7 +194,7 @@ public class Plagiarismcheck extends AppCompatActivity implements View.OnClickLi
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            ApiManager.manager.serviCalltoSubmitForm(Plagiarismcheck.this, "https://collab-portal.example/project-details/api/plagiarism_check_process.php", params, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(Plagiarismcheck.this, ApiManager.PLAGIARISM_CHECK_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String data) {
                     Intent data_intent = new Intent();

@@ -278,7 +278,7 @@ public class Questionnaire extends AppCompatActivity implements View.OnClickList
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            ApiManager.manager.serviCalltoSubmitForm(this, "https://service.example/project-details/api/questionaire_process.php", params, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.QUESTIONAIRE_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String response) {
                     // The broadcast lets listening screens refresh before this one closes.

@@ -199,7 +199,7 @@ public class ReviewPaperWriting extends AppCompatActivity implements View.OnClic
             }
             params.put("specific_comments", commentTxt.getText().toString());
 
-            ApiManager.manager.serviCalltoSubmitForm(this, "https://portal.example/project-details/api/review_paper_writing_process.php", params, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.REVIEW_PAPER_WRITING_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String response) {
                     // Other screens can listen for this action to refresh. It is sent before this

@@ -213,7 +213,7 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
             parms.put("writing_style", writingStyle.getText().toString());
             parms.put("specific_comments", commentTxt.getText().toString());
 
-            ApiManager.manager.serviCalltoSubmitForm(this, "https://portal.example/project-details/api/literature_review_chapter_process.php", parms, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.LITERATURE_REVIEW_CHAPTER_PROCESS, parms, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String response) {
                     // Other screens can listen for this action; it is sent before this screen

@@ -218,7 +218,7 @@ public class SynopsisProposalDevelopment extends AppCompatActivity implements Vi
             }
             params.put("specific_comments", specificComments.getText().toString());
             ApiManager.manager.serviCalltoSubmitForm(this,
-                    "https://projects.example/project-details/api/proposal_development_process.php", params, new ApiManager.SuccessBlock() {
+                    ApiManager.PROPOSAL_DEVLOPMENT_PROCESS, params, new ApiManager.SuccessBlock() {
                         @java.lang.Override
                         public void success(String msg) {
                             // On success, a broadcast with Constant.SENDBRODCAST is sent before

@@ -337,7 +337,7 @@ public class TechnicalPaperDevelopment extends AppCompatActivity implements View
 
         // On success a broadcast with Constant.SENDBRODCAST is sent before finishing, presumably
         // so other screens can refresh. On failure the form stays open with its entries intact.
-        ApiManager.manager.serviCalltoSubmitForm(TechnicalPaperDevelopment.this, "https://api.example/project-details/api/technical_paper_development_implementation_process.php", requestParams, new ApiManager.SuccessBlock() {
+        ApiManager.manager.serviCalltoSubmitForm(TechnicalPaperDevelopment.this, ApiManager.TECHNICAL_PAPER_DEVLOPMENT_WITH_IMPLEMENTATION, requestParams, new ApiManager.SuccessBlock() {
             @Override
             public void success(String message) {
                 Intent intent = new Intent();

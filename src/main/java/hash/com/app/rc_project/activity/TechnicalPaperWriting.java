@@ -391,7 +391,7 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
             params.put("specific_comments", commentTxt.getText().toString());
 
 
-            ApiManager.manager.serviCalltoSubmitForm(TechnicalPaperWriting.this, "https://portal.example/project-details/api/technical_paper_development_result_shared_process.php",
+            ApiManager.manager.serviCalltoSubmitForm(TechnicalPaperWriting.this, ApiManager.TECHNICAL_PAPER_DEVLOPMENT_RESULT_SHARES_PROCESS,
                     params, new ApiManager.SuccessBlock() {
                         @Override
                         public void success(String response) {

@@ -244,7 +244,7 @@ public class ThesisWriting extends AppCompatActivity implements View.OnClickList
             }else {
                 params.put("writting_style_preference",rd_style_otherTxt.getText().toString());
             }
-            ApiManager.manager.serviCalltoSubmitForm(this, "https://service.example/project-details/api/thesis_writing_process.php", params, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.THESIS_WRITING_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String respones) {
                     Intent intent = new Intent();

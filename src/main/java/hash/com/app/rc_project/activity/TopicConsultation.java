@@ -241,7 +241,7 @@ public class TopicConsultation extends AppCompatActivity implements View.OnClick
 
             // On success other screens are told to refresh through the broadcast and this screen
             // closes. On failure a toast is shown and the form stays open.
-            ApiManager.manager.serviCalltoSubmitForm(this, "https://service.example/project-details/api/topic_consultation_process.php", params, new ApiManager.SuccessBlock() {
+            ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.TOPIC_CONSULTATION_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String respones) {
                     Intent intent = new Intent();

@@ -1,0 +1,101 @@
+package hash.com.app.rc_project;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import hash.com.app.rc_project.Apiamanager.Prefrence;
+import hash.com.app.rc_project.Model_class.UserInfomodel;
+import portal.PortalServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts the portal stand-in once per run, points the app at it through the
+ * portal.url setting (read once, when ApiManager loads) and puts its data back before each test.
+ */
+public final class TestPortal {
+    public static final String EMAIL = "student@example.com";
+    public static final String USER_ID = "101";
+    public static final String PASSWORD = "Student@123";
+    private static PortalServer server;
+
+    private TestPortal() {
+    }
+
+    public static synchronized PortalServer start() {
+        if (server == null) {
+            server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"));
+            System.setProperty("portal.url", "http://127.0.0.1:" + server.port() + "/");
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP answers arrive there). */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Saves the stand-in's student as the logged-in user, as Login_Activity does. */
+    public static void logIn(Context context) {
+        UserInfomodel user = new UserInfomodel();
+        user.user_id = USER_ID;
+        user.name = "Student";
+        user.student_email = EMAIL;
+        user.student_code = "RC:STU-2024-101";
+        Prefrence.setUserInfo(context, user);
+        Prefrence.setIsUserLogin(context, true);
+    }
+
+    /** The next activity the given one started, or fails. */
+    public static Intent nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue("no activity was started", intent != null);
+        return intent;
+    }
+
+    /** Every text shown under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
