@@ -118,6 +118,9 @@ public final class PortalServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** A copy of the current state, for tests to check what the app posted that no endpoint serves back. */
+    public synchronized JsonObject state() { return st.deepCopy(); }
+
     /** Reloads the data file and forgets every upload and change made since the start. */
     public synchronized void reset() {
         try (Reader in = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
@@ -394,7 +397,7 @@ public final class PortalServer {
         return obj("projectData", projects, "queryType", arr(st, "query_types"), "messageData", messages);
     }
 
-    /** The thread of (user, project, milestone id or title, query type); created when asked to. */
+    /** The thread of (user, project, milestone id, query type); created when asked to. */
     private JsonObject thread(String uid, String pid, String milestone, String type, boolean create) {
         JsonObject p = project(pid), m = milestoneOf(p, milestone);
         if (p == null || m == null) return null;
@@ -415,7 +418,8 @@ public final class PortalServer {
         if (u == null) throw new Fail(403, "Unknown user");
         if (p == null || !s(p, "user_id").equals(uid)) throw new Fail(404, "Project not found");
         if (milestoneOf(p, r.p("milestone_id")) == null) throw new Fail(404, "Milestone not found in this project");
-        if (find(arr(st, "query_types"), "id", type) == null) throw new Fail(400, "Please select a query type");
+        // An empty related_query is a call request (Shedule_Call_Activity); its thread has query_type "".
+        if (!type.isEmpty() && find(arr(st, "query_types"), "id", type) == null) throw new Fail(400, "Please select a query type");
         if (r.p("comments").trim().isEmpty()) throw new Fail(400, "Please enter message");
         JsonObject t = thread(uid, pid, r.p("milestone_id"), type, true);
         arr(t, "messages").add(obj("name", s(u, "name"), "send_user_type", "student", "sender_id", uid,
@@ -568,11 +572,9 @@ public final class PortalServer {
         return r;
     }
 
-    /** A milestone of p by segment_id, or by segment_title (QuryHistoryScreen posts the title). */
-    private static JsonObject milestoneOf(JsonObject p, String idOrTitle) {
-        if (p == null) return null;
-        JsonObject m = find(arr(p, "milestones"), "segment_id", idOrTitle);
-        return m != null ? m : find(arr(p, "milestones"), "segment_title", idOrTitle);
+    /** A milestone of p by segment_id. */
+    private static JsonObject milestoneOf(JsonObject p, String id) {
+        return p == null ? null : find(arr(p, "milestones"), "segment_id", id);
     }
 
     /** {project, milestone} whose milestone has key = value; the project must be the user's when a user is given. */

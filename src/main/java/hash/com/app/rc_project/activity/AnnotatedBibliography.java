@@ -149,7 +149,7 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
             upload_data_txt.setText(mediaFiles.get(0).getPath());
         } else if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             switch (type) {
-                case 0:
+                case 1:
                     data.getData();
                     mediaFiles.clear();
                     mediaFiles.addAll(data.getParcelableArrayListExtra("MEDIA_FILES"));

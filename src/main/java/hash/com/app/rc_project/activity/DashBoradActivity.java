@@ -237,11 +237,9 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
         // must be numeric text, or parseInt throws NumberFormatException.
         for (int i = 0; i < projectDataModels.size(); i++) {
             if (projectDataModels.get(i).project_status.equals("0")) {
-                // form_id and position are stored in fields because the dialog's final button
-                // reads them later in onClick().
-                form_id = Integer.parseInt(projectDataModels.get(i).form_id);
-                position = i;
-                showDialog(this);
+                // CallDialogForView stores form_id and position (the dialog's final button reads
+                // them later in onClick()) and fills milestoneData from this project for step 4.
+                CallDialogForView(this, i);
                 break;
             }
         }

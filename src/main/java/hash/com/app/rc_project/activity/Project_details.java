@@ -176,6 +176,7 @@ public class Project_details extends BaseActivity {
                     break;
                 case R.id.btn_reu_revision:
                     if (milestoneApprovalData.get(selectedPosition).completedDetailsData.size() > 0) {
+                        Mailestone_feedback.refresh = true;
                         intent = new Intent(Project_details.this, Request_for_revision.class);
                         intent.putExtra("assign_id", milestoneApprovalData.get(selectedPosition).assign_id);
                         startActivity(intent);

@@ -183,14 +183,14 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
             } else {
                 // The spinner position is 0-based and the server id is 1-based, so position 4 is
                 // sent as "5".
-                callSubmitQuery(projectId, entries_spinner.getSelectedItem().toString(), String.valueOf(newselectedItem + 1), String.valueOf(ed_msg.getText()));
+                callSubmitQuery(projectId, milestone_Id, String.valueOf(newselectedItem + 1), String.valueOf(ed_msg.getText()));
 
                 ed_msg.setText("");
             }
 
         } else {
 
-            callSubmitQuery(projectId, entries_spinner.getSelectedItem().toString(), String.valueOf(newselectedItem + 1), String.valueOf(ed_msg.getText()));
+            callSubmitQuery(projectId, milestone_Id, String.valueOf(newselectedItem + 1), String.valueOf(ed_msg.getText()));
 
             ed_msg.setText("");
         }

@@ -380,7 +380,7 @@ public class Shedule_Call_Activity extends BaseActivity {
         // The text shown in txt_date_data is the zero-padded day/month/year built in onDateSet.
         String scheduleDate = Utils.convertStringDateFormat((String) txt_date_data.getText(), "d/M/yyyy", "dd MMM yyyy");
         // The text in txt_time_data is the 24-hour "HH:mm" string built in onTimeSet.
-        String scheduleTime = Utils.convertStringTimeFormat((String) txt_time_data.getText(), "HH:mm a", "HH:mm:ss");
+        String scheduleTime = Utils.convertStringTimeFormat((String) txt_time_data.getText(), "HH:mm", "HH:mm:ss");
 
         Log.e("Tag -> ", scheduleDate);
 
@@ -393,6 +393,16 @@ public class Shedule_Call_Activity extends BaseActivity {
         params.put("schedule_time", scheduleTime);
         params.put("userid", Utils.getUserID(Shedule_Call_Activity.this));
 
+        ApiManager.manager.serviceCallSubmitQuery(getActivity(), params, new ApiManager.SuccessBlock() {
+            @Override
+            public void success(String response) {
+                bakToDashboard();
+            }
+
+            @Override
+            public void failure(String response) {
+            }
+        });
     }
 
     /**

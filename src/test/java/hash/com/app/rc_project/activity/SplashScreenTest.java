@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -15,6 +16,7 @@ import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +34,16 @@ public class SplashScreenTest {
         activity.findViewById(R.id.btn_get_started).performClick();
         assertEquals(Login_Activity.class.getName(),
                 TestPortal.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInUserGoesStraightToTheDashboard() {
+        TestPortal.start();
+        TestPortal.logIn(RuntimeEnvironment.getApplication());
+        Splash_Screen activity = Robolectric.buildActivity(Splash_Screen.class).setup().get();
+        assertEquals(DashBoradActivity.class.getName(),
+                TestPortal.nextStarted(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertNull(((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter());
     }
 }

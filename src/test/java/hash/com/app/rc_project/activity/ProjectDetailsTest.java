@@ -1,0 +1,237 @@
+package hash.com.app.rc_project.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaiselrahman.filepicker.activity.FilePickerActivity;
+import com.jaiselrahman.filepicker.model.MediaFile;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import hash.com.app.rc_project.R;
+import hash.com.app.rc_project.TestPortal;
+import hash.com.app.rc_project.utils.Constant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProjectDetailsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void setUp() {
+        TestPortal.start();
+        TestPortal.logIn(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void showsTheMilestoneItsFilesUpdatesAndTheProjectForm() {
+        Project_details a = open("201", "302").get();
+        String base = System.getProperty("portal.url");
+        assertEquals(List.of("Milestone 2", "Chapter 2 - Literature review", "15 Feb 2025", "Waiting for Approval",
+                "Literature review completed with 42 sources.", "14 Feb 2025"), List.of(text(a, R.id.txt_milestone_name),
+                text(a, R.id.txt_ms_chapter), text(a, R.id.txt_deadline_date), text(a, R.id.txt_status_type),
+                text(a, R.id.txt_comment_text), text(a, R.id.txt_compi)));
+        assertEquals(List.of("chapter2_literature_review", ".docx"), TestPortal.texts(row(a, R.id.rc_completion_details, 0)));
+        assertEquals(List.of("reference_list", ".pdf"), TestPortal.texts(row(a, R.id.rc_reference_file, 0)));
+        assertEquals(base + "uploads/11_chapter2_literature_review.docx", opened(a, row(a, R.id.rc_completion_details, 0)));
+        assertEquals("https://doi.org/10.1000/lit2019", opened(a, row(a, R.id.rc_reference_link, 0)));
+        row(a, R.id.rc_reference_link, 1).performClick(); // a plain-text reference opens nothing
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        TextView updates = a.findViewById(R.id.btn_updatedfiles);
+        assertEquals("Updates on milestone (2)", updates.getText().toString());
+        updates.performClick();
+        RecyclerView dialogList = ShadowDialog.getLatestDialog().findViewById(R.id.rc_updateFiles);
+        assertEquals(List.of("01 Feb 2025", "The writer has started on chapter 2."), TestPortal.texts(row(dialogList, 0)));
+
+        TextView myFiles = a.findViewById(R.id.btn_scholatfiles);
+        assertEquals("My Files(1)", myFiles.getText().toString());
+        myFiles.performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.additionalFileCard).getVisibility());
+        assertTrue(TestPortal.texts(row(a, R.id.rc_addtional_files, 0)).containsAll(List.of("Please include these papers.", "extra_papers.pdf")));
+
+        // the accordion: milestone 1's approval, milestone 3's revision with Approve / Re-revise
+        tap(a, 0, R.id.btn_milestone_1);
+        assertEquals("Chapter 1 - Introduction", text(a, R.id.txt_ms_chapter));
+        tap(a, 0, R.id.txt_approval);
+        assertEquals(List.of("24 Jan 2025", "Well structured introduction."),
+                List.of(text(a, R.id.txt_approval_date_data), text(a, R.id.txt_approval_comments_data)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.approval_details).getVisibility());
+        tap(a, 2, R.id.btn_milestone_1);
+        tap(a, 2, R.id.txt_revision);
+        View revision = row(a, R.id.request_revision_main_recyclerview, 0);
+        assertTrue(TestPortal.texts(revision).containsAll(List.of("Requested Revisions 1", "Need minor adjustments: sampling section",
+                "methodology_comments.txt", "Sample size justified with a power analysis.", "chapter3_methodology_revised.docx")));
+        assertEquals(View.VISIBLE, revision.findViewById(R.id.layourApproveRequest).getVisibility());
+
+        a.findViewById(R.id.btn_project_details).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.project_details).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_mile_stone).getVisibility());
+        assertTrue(TestPortal.texts(row(a, R.id.project_detail_data, 0)).containsAll(
+                List.of("Topic of research", "Renewable energy adoption in small businesses")));
+        assertTrue(TestPortal.texts(row(a, R.id.project_detail_data, 3)).containsAll(List.of("Relevant file", "research_proposal.pdf")));
+    }
+
+    @Test
+    public void attachesMoreDocumentsToTheMilestone() throws Exception {
+        Project_details a = open("201", "302").get();
+        a.findViewById(R.id.btn_attach_doc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Choose Document", ShadowToast.getTextOfLatestToast());
+
+        File file = tmp.newFile("survey_notes.txt");
+        Files.write(file.toPath(), "notes".getBytes(StandardCharsets.UTF_8));
+        row(d.findViewById(R.id.rc_attach_doc), 0).findViewById(R.id.upload_btn).performClick();
+        pickFile(a, file);
+        assertEquals("survey_notes.txt", ((TextView) row(d.findViewById(R.id.rc_attach_doc), 0).findViewById(R.id.fileNameTxt)).getText().toString());
+        d.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Add Comment", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.ed_add_comments)).setText("Survey notes for chapter 2");
+        d.findViewById(R.id.btn_submit).performClick();
+
+        TestPortal.idleUntil(() -> text(a, R.id.btn_scholatfiles).equals("My Files(2)"));
+        assertEquals("Your documents have been uploaded", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.btn_scholatfiles).performClick();
+        View added = row(a, R.id.rc_addtional_files, 1);
+        assertTrue(TestPortal.texts(added).containsAll(List.of("Survey notes for chapter 2", "survey_notes.txt")));
+        String details = get(System.getProperty("portal.url") + "rc-main/track/api/view-project-details?projectid=201");
+        String url = details.replaceAll("(?s).*\"base_name\":\"survey_notes.txt\",\"files_url\":\"([^\"]+)\".*", "$1");
+        assertEquals("notes", get(url));
+    }
+
+    @Test
+    public void paymentHistoryShowsTheProjectDatesStatusAndPayments() {
+        Project_details d = open("201", "302").get();
+        d.findViewById(R.id.btn_payment_history).performClick();
+        Payment_History_activity a = Robolectric.buildActivity(Payment_History_activity.class, TestPortal.nextStarted(d)).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        TestPortal.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("05 Jan 2025", "07 Jan 2025", "InProccess", "1500", "700"), List.of(text(a, R.id.txt_d_1),
+                text(a, R.id.txt_d_2), text(a, R.id.txt_d_3), text(a, R.id.txt_ta_number), text(a, R.id.txt_dm_amount)));
+        assertEquals(List.of("1", "Chapter 1 - Introduction", "300 USD", "06 Jan 2025",
+                System.getProperty("portal.url") + "uploads/31_invoice_RC-201-1.pdf"), TestPortal.texts(row(list, 0)));
+        assertEquals(List.of("2", "Chapter 2 - Literature review", "500 USD", "30 Jan 2025", "-"), TestPortal.texts(row(list, 1)));
+    }
+
+    @Test
+    public void approveAndRequestRevisionShowOnlyForADeliveredMilestone() {
+        Project_details a = open("201", "301").get();
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            tap(a, i, R.id.btn_milestone_1);
+            shown.add(a.findViewById(R.id.btn_approve).getVisibility());
+            assertEquals(a.findViewById(R.id.btn_approve).getVisibility(), a.findViewById(R.id.btn_reu_revision).getVisibility());
+        }
+        // 9 completed; 5 delivered, 5 delivered with a revision; 1 in process; 0 pending
+        assertEquals(List.of(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE), shown);
+
+        // delivered with nothing else yet: shown; delivered with revisions but no completion: hidden
+        Project_details b = open("204", "341").get();
+        assertEquals(View.VISIBLE, b.findViewById(R.id.btn_approve).getVisibility());
+        tap(b, 1, R.id.btn_milestone_1);
+        assertEquals(View.GONE, b.findViewById(R.id.btn_approve).getVisibility());
+        assertEquals(View.GONE, b.findViewById(R.id.btn_reu_revision).getVisibility());
+    }
+
+    @Test
+    public void aRevisionOffersApproveAndReReviseOnlyWhenDeliveredOpenAndUnapproved() {
+        Project_details a = open("204", "342").get();
+        tap(a, 1, R.id.txt_revision);
+        RecyclerView list = a.findViewById(R.id.request_revision_main_recyclerview);
+        assertEquals(4, list.getAdapter().getItemCount());
+        // 511 status 3, 512 done, 513 approved, 514 delivered (5, numbers in the JSON), open and unapproved
+        for (int i = 0; i < 4; i++) {
+            View r = row(list, i);
+            assertEquals(View.VISIBLE, r.findViewById(R.id.layoutCompletedRevietion).getVisibility());
+            assertEquals("row " + i, i == 3 ? View.VISIBLE : View.GONE, r.findViewById(R.id.layourApproveRequest).getVisibility());
+        }
+        row(list, 3).findViewById(R.id.btn_reu_revision).performClick();
+        Intent next = TestPortal.nextStarted(a);
+        assertEquals(Request_for_revision.class.getName(), next.getComponent().getClassName());
+        assertEquals(List.of("442", "514"), List.of(next.getStringExtra("assign_id"), next.getStringExtra("revision_id")));
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** Opens a milestone's details the way a Project_Activity row does, once the stand-in has answered. */
+    static ActivityController<Project_details> open(String project, String milestone) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), Project_details.class).putExtra(Constant.ProjectId, project)
+                .putExtra(Constant.Refference_Id, "RC-" + project).putExtra(Constant.MILESTONE, milestone);
+        ActivityController<Project_details> c = Robolectric.buildActivity(Project_details.class, in).setup();
+        TestPortal.idleUntil(() -> text(c.get(), R.id.txt_aca_data).length() > 0);
+        return c;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static View row(Activity a, int listId, int i) {
+        return row(a.findViewById(listId), i);
+    }
+
+    static View row(View list, int i) {
+        return ProjectActivityTest.row((RecyclerView) list, i);
+    }
+
+    /** Taps a view of the milestone accordion's row i. */
+    static void tap(Activity a, int i, int id) {
+        row(a, R.id.rc_milestone, i).findViewById(id).performClick();
+    }
+
+    /** Answers the picker the screen started with one file. */
+    static void pickFile(Activity a, File file) {
+        Intent picker = TestPortal.nextStarted(a);
+        assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
+        MediaFile m = new MediaFile();
+        m.setPath(file.getAbsolutePath());
+        m.setName(file.getName());
+        ArrayList<MediaFile> files = new ArrayList<>(List.of(m));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES, files));
+    }
+
+    private static String opened(Activity a, View row) {
+        row.performClick();
+        Intent i = TestPortal.nextStarted(a);
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        return i.getDataString();
+    }
+
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
