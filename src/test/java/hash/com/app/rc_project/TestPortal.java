@@ -8,6 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +47,20 @@ public final class TestPortal {
         }
         server.reset();
         return server;
+    }
+
+    /** The stand-in's JSON answer to a GET of path under portal.url. */
+    public static JsonObject get(String path) {
+        return new JsonParser().parse(read(System.getProperty("portal.url") + path)).getAsJsonObject();
+    }
+
+    /** The body served at url, as UTF-8. */
+    public static String read(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive there). */

@@ -18,11 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-import java.util.Scanner;
 
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
@@ -44,10 +40,8 @@ public class AskQueryTest {
     }
 
     /** The stand-in's answer to a GET of path under its API, as the app would ask. */
-    static String portal(String path) throws Exception {
-        try (InputStream in = new URL(System.getProperty("portal.url") + "rc-main/track/api/" + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
+    static String portal(String path) {
+        return TestPortal.read(System.getProperty("portal.url") + "rc-main/track/api/" + path);
     }
 
     /** Opens the picker behind field and sets a day 10 days ahead; returns the date as dd/MM/yyyy. */

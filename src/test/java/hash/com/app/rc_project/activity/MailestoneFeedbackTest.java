@@ -22,6 +22,9 @@ import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
 import portal.PortalServer;
 
+import static hash.com.app.rc_project.activity.ProjectDetailsTest.comeBack;
+import static hash.com.app.rc_project.activity.ProjectDetailsTest.leave;
+import static hash.com.app.rc_project.activity.ProjectDetailsTest.milestone;
 import static hash.com.app.rc_project.activity.ProjectDetailsTest.open;
 import static hash.com.app.rc_project.activity.ProjectDetailsTest.row;
 import static hash.com.app.rc_project.activity.ProjectDetailsTest.tap;
@@ -42,17 +45,14 @@ public class MailestoneFeedbackTest {
     @Test
     public void approvingADeliveredMilestonePostsTheRatingsAndShowsItApprovedOnReturn() {
         ActivityController<Project_details> c = open("201", "302");
-        c.get().findViewById(R.id.btn_approve).performClick();
-        Intent in = TestPortal.nextStarted(c.get());
+        Intent in = leave(c, c.get().findViewById(R.id.btn_approve));
         assertEquals(List.of(Mailestone_feedback.class.getName(), "402"), List.of(in.getComponent().getClassName(), in.getStringExtra("assign_id")));
-        c.pause().stop();
         submit(in, "Thorough review");
 
         JsonObject fb = server.state().getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals(List.of("402", "Thorough review", "5.0", "4.0", "3.0", "2.0", "1.0"), List.of(str(fb, "assign_id"), str(fb, "comments"),
                 str(fb, "rating1"), str(fb, "rating2"), str(fb, "rating3"), str(fb, "rating4"), str(fb, "rating5")));
-        c.restart().resume();
-        TestPortal.idleUntil(() -> text(c.get(), R.id.txt_status_type).equals("Completed"));
+        comeBack(c, "Completed");
         assertEquals(View.GONE, c.get().findViewById(R.id.btn_approve).getVisibility());
         tap(c.get(), 1, R.id.txt_approval);
         assertEquals("Thorough review", text(c.get(), R.id.txt_approval_comments_data));
@@ -62,17 +62,13 @@ public class MailestoneFeedbackTest {
     public void approvingARevisionClosesItAndItsButtonsGoOnReturn() {
         ActivityController<Project_details> c = open("201", "303");
         tap(c.get(), 2, R.id.txt_revision);
-        row(c.get(), R.id.request_revision_main_recyclerview, 0).findViewById(R.id.btn_approve).performClick();
-        Intent in = TestPortal.nextStarted(c.get());
+        Intent in = leave(c, row(c.get(), R.id.request_revision_main_recyclerview, 0).findViewById(R.id.btn_approve));
         assertEquals(List.of("403", "501"), List.of(in.getStringExtra("assign_id"), in.getStringExtra("revision_id")));
-        c.pause().stop();
         submit(in, "Good revision");
 
-        JsonObject rev = server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("milestones")
-                .get(2).getAsJsonObject().getAsJsonArray("revisionDetailsData").get(0).getAsJsonObject();
+        JsonObject rev = milestone(server, "303").getAsJsonArray("revisionDetailsData").get(0).getAsJsonObject();
         assertEquals(List.of("1", "1"), List.of(str(rev, "done_status"), str(rev, "approved")));
-        c.restart().resume();
-        TestPortal.idleUntil(() -> text(c.get(), R.id.txt_status_type).equals("Completed"));
+        comeBack(c, "Completed");
         tap(c.get(), 2, R.id.txt_revision);
         assertEquals(View.GONE, row(c.get(), R.id.request_revision_main_recyclerview, 0).findViewById(R.id.layourApproveRequest).getVisibility());
     }

@@ -1,6 +1,5 @@
 package hash.com.app.rc_project.activity;
 
-import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 
@@ -15,17 +14,17 @@ import java.util.List;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
 
-import static hash.com.app.rc_project.activity.FormTestSupport8a.click;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.layout;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.map;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.open;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.pick;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.pickRow;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.row;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.rows;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.stored;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.submitAndFetch;
-import static hash.com.app.rc_project.activity.FormTestSupport8a.type;
+import static hash.com.app.rc_project.activity.FormTestSupport.click;
+import static hash.com.app.rc_project.activity.FormTestSupport.layout;
+import static hash.com.app.rc_project.activity.FormTestSupport.map;
+import static hash.com.app.rc_project.activity.FormTestSupport.open;
+import static hash.com.app.rc_project.activity.FormTestSupport.pick;
+import static hash.com.app.rc_project.activity.FormTestSupport.pickRow;
+import static hash.com.app.rc_project.activity.FormTestSupport.row;
+import static hash.com.app.rc_project.activity.FormTestSupport.rows;
+import static hash.com.app.rc_project.activity.FormTestSupport.stored;
+import static hash.com.app.rc_project.activity.FormTestSupport.submitAndFetch;
+import static hash.com.app.rc_project.activity.FormTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +39,6 @@ public class OrderForms1to10Test {
         List<String> header = TestPortal.texts(a.findViewById(R.id.rc_user_datails));
         assertTrue(header.toString(), header.containsAll(Arrays.asList(
                 "Student", TestPortal.EMAIL, "Sales Cunsultant", "Priya Nair", "Word Count", "1500")));
-        ImageView logo = a.findViewById(R.id.title);
-        TestPortal.idleUntil(() -> logo.getDrawable() != null);
 
         type(a, R.id.topicTxt, "Retail analytics");
         type(a, R.id.ideaforresearch, "Loyalty programmes");
@@ -87,7 +84,7 @@ public class OrderForms1to10Test {
     @Test
     public void synopsisProposalDevelopmentStoresItsFieldsAndRelevantFile() throws Exception {
         SynopsisProposalDevelopment a = open(SynopsisProposalDevelopment.class);
-        assertEquals("1500", FormTestSupport8a.text(a, R.id.expectedTxt).getText().toString());
+        assertEquals("1500", FormTestSupport.text(a, R.id.expectedTxt).getText().toString());
         type(a, R.id.topicTxt, "Green supply chains");
         type(a, R.id.researchObjectiveTxt, "Measure adoption");
         type(a, R.id.abilityToCollectData, "Survey of 50 firms");
@@ -258,7 +255,7 @@ public class OrderForms1to10Test {
     @Test
     public void backButtonClosesTheForm() {
         Questionnaire a = open(Questionnaire.class);
-        FormTestSupport8a.buttonWithText(a.getWindow().getDecorView(), "Back").performClick();
+        FormTestSupport.buttonWithText(a.getWindow().getDecorView(), "Back").performClick();
         assertTrue(a.isFinishing());
     }
 }

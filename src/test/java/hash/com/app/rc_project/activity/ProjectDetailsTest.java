@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.jaiselrahman.filepicker.activity.FilePickerActivity;
 import com.jaiselrahman.filepicker.model.MediaFile;
 
@@ -25,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,9 +34,9 @@ import java.util.List;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
 import hash.com.app.rc_project.utils.Constant;
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,9 +125,9 @@ public class ProjectDetailsTest {
         a.findViewById(R.id.btn_scholatfiles).performClick();
         View added = row(a, R.id.rc_addtional_files, 1);
         assertTrue(TestPortal.texts(added).containsAll(List.of("Survey notes for chapter 2", "survey_notes.txt")));
-        String details = get(System.getProperty("portal.url") + "rc-main/track/api/view-project-details?projectid=201");
+        String details = TestPortal.read(System.getProperty("portal.url") + "rc-main/track/api/view-project-details?projectid=201");
         String url = details.replaceAll("(?s).*\"base_name\":\"survey_notes.txt\",\"files_url\":\"([^\"]+)\".*", "$1");
-        assertEquals("notes", get(url));
+        assertEquals("notes", TestPortal.read(url));
     }
 
     @Test
@@ -206,6 +205,28 @@ public class ProjectDetailsTest {
         return ProjectActivityTest.row((RecyclerView) list, i);
     }
 
+    /** Presses the button, answers the screen it started and stops the milestone screen, as going there does. */
+    static Intent leave(ActivityController<Project_details> c, View button) {
+        button.performClick();
+        Intent next = TestPortal.nextStarted(c.get());
+        c.pause().stop();
+        return next;
+    }
+
+    /** Returns to the milestone screen and waits until it has reloaded with this status. */
+    static void comeBack(ActivityController<Project_details> c, String status) {
+        c.restart().resume();
+        TestPortal.idleUntil(() -> text(c.get(), R.id.txt_status_type).equals(status));
+    }
+
+    /** The stand-in's milestone with this segment_id, in project 201. */
+    static JsonObject milestone(PortalServer server, String id) {
+        for (Object m : server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("milestones")) {
+            if (((JsonObject) m).get("segment_id").getAsString().equals(id)) return (JsonObject) m;
+        }
+        throw new AssertionError(id);
+    }
+
     /** Taps a view of the milestone accordion's row i. */
     static void tap(Activity a, int i, int id) {
         row(a, R.id.rc_milestone, i).findViewById(id).performClick();
@@ -227,11 +248,5 @@ public class ProjectDetailsTest {
         Intent i = TestPortal.nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         return i.getDataString();
-    }
-
-    static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

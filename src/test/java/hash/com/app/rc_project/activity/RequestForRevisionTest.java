@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -34,6 +33,9 @@ import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
 import portal.PortalServer;
 
+import static hash.com.app.rc_project.activity.ProjectDetailsTest.comeBack;
+import static hash.com.app.rc_project.activity.ProjectDetailsTest.leave;
+import static hash.com.app.rc_project.activity.ProjectDetailsTest.milestone;
 import static hash.com.app.rc_project.activity.ProjectDetailsTest.open;
 import static hash.com.app.rc_project.activity.ProjectDetailsTest.row;
 import static hash.com.app.rc_project.activity.ProjectDetailsTest.tap;
@@ -57,10 +59,8 @@ public class RequestForRevisionTest {
     @Test
     public void requestsAScheduledCallForMajorIssuesAndTheMilestoneListsIt() {
         ActivityController<Project_details> c = open("201", "302");
-        c.get().findViewById(R.id.btn_reu_revision).performClick();
-        Intent in = TestPortal.nextStarted(c.get());
+        Intent in = leave(c, c.get().findViewById(R.id.btn_reu_revision));
         assertEquals("402", in.getStringExtra("assign_id"));
-        c.pause().stop();
         Request_for_revision a = Robolectric.buildActivity(Request_for_revision.class, in).setup().get();
 
         int[] options = {R.id.consultant, R.id.minor, R.id.major, R.id.additional_work};
@@ -96,8 +96,7 @@ public class RequestForRevisionTest {
         assertEquals("Your revision request has been submitted", ShadowToast.getTextOfLatestToast());
 
         // back on the milestone: reloaded, no longer offered for approval, the request listed
-        c.restart().resume();
-        TestPortal.idleUntil(() -> text(c.get(), R.id.txt_status_type).equals("Revision InProcess"));
+        comeBack(c, "Revision InProcess");
         assertEquals(View.GONE, c.get().findViewById(R.id.btn_reu_revision).getVisibility());
         tap(c.get(), 1, R.id.txt_revision);
         assertTrue(TestPortal.texts(row(c.get(), R.id.request_revision_main_recyclerview, 0)).containsAll(List.of(deadline,
@@ -109,10 +108,8 @@ public class RequestForRevisionTest {
     public void reRevisingARevisionSendsAMessageWithReferenceFilesAndClosesTheOldOne() throws Exception {
         ActivityController<Project_details> c = open("201", "303");
         tap(c.get(), 2, R.id.txt_revision);
-        row(c.get(), R.id.request_revision_main_recyclerview, 0).findViewById(R.id.btn_reu_revision).performClick();
-        Intent in = TestPortal.nextStarted(c.get());
+        Intent in = leave(c, row(c.get(), R.id.request_revision_main_recyclerview, 0).findViewById(R.id.btn_reu_revision));
         assertEquals(List.of("403", "501"), List.of(in.getStringExtra("assign_id"), in.getStringExtra("revision_id")));
-        c.pause().stop();
         Request_for_revision a = Robolectric.buildActivity(Request_for_revision.class, in).setup().get();
         a.findViewById(R.id.consultant).performClick();
         select(a, R.id.first_btn_spinner, 2);
@@ -126,13 +123,12 @@ public class RequestForRevisionTest {
         a.findViewById(R.id.btn_submit1).performClick();
         TestPortal.idleUntil(a::isFinishing);
 
-        JsonArray revs = milestone("303").getAsJsonArray("revisionDetailsData");
+        JsonArray revs = milestone(server, "303").getAsJsonArray("revisionDetailsData");
         assertEquals("1", revs.get(0).getAsJsonObject().get("done_status").getAsString());
         JsonObject added = revs.get(1).getAsJsonObject();
         assertEquals("I want to discuss the work with the consultant: i will write a detailed message", added.get("issues_in_work").getAsString());
         assertEquals("Please redo the sampling table.", added.get("suggestion_improvement").getAsString());
-        c.restart().resume();
-        TestPortal.idleUntil(() -> text(c.get(), R.id.txt_status_type).equals("Revision InProcess"));
+        comeBack(c, "Revision InProcess");
         tap(c.get(), 2, R.id.txt_revision);
         assertEquals(View.GONE, row(c.get(), R.id.request_revision_main_recyclerview, 0).findViewById(R.id.layourApproveRequest).getVisibility());
         assertTrue(TestPortal.texts(row(c.get(), R.id.request_revision_main_recyclerview, 1)).contains("Requested Revisions 2"));
@@ -164,17 +160,10 @@ public class RequestForRevisionTest {
         a.findViewById(R.id.btn_submit1).performClick();
         TestPortal.idleUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
-        assertEquals(0, milestone("302").getAsJsonArray("revisionDetailsData").size());
+        assertEquals(0, milestone(server, "302").getAsJsonArray("revisionDetailsData").size());
     }
 
     // ------------------------------------------------------------------------------------------
-
-    private JsonObject milestone(String id) {
-        for (Object m : server.state().getAsJsonArray("projects").get(0).getAsJsonObject().getAsJsonArray("milestones")) {
-            if (((JsonObject) m).get("segment_id").getAsString().equals(id)) return (JsonObject) m;
-        }
-        throw new AssertionError(id);
-    }
 
     private static void select(Activity a, int spinner, int position) {
         ((Spinner) a.findViewById(spinner)).setSelection(position);

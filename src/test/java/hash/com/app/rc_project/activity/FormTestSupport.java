@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,13 +23,13 @@ import com.jaiselrahman.filepicker.model.MediaFile;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,14 +43,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the form tests for form_id 1-10 (issue 8, part a). */
-final class FormTestSupport8a {
+/** Shared steps of the order form tests (OrderForms1to10Test, OrderForms12To20Test). */
+final class FormTestSupport {
     static final String PROJECT = "202";
 
-    private FormTestSupport8a() {
+    private FormTestSupport() {
     }
 
-    /** Logs in and opens the form with the extras DashBoradActivity takes from project 202's dashboard entry. */
+    /**
+     * Logs in and opens the form with the extras DashBoradActivity takes from project 202's dashboard entry;
+     * waits for the logo and checks the header shows the student, the consultant and the word count.
+     */
     static <T extends Activity> T open(Class<T> form) {
         TestPortal.start();
         TestPortal.logIn(RuntimeEnvironment.getApplication());
@@ -60,12 +65,29 @@ final class FormTestSupport8a {
                 .putExtra("logo_url", p.get("company_logo").getAsString())
                 .putExtra("project_id", p.get("project_id").getAsString());
         T activity = Robolectric.buildActivity(form, intent).setup().get();
+        ImageView logo = activity.findViewById(R.id.title);
+        TestPortal.idleUntil(() -> logo.getDrawable() != null);
+        List<String> shown = TestPortal.texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Student", TestPortal.EMAIL, "Priya Nair", "Word Count", "1500")));
         layout(activity);
         return activity;
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+    /** Types into each field: id, text, id, text, ... */
+    static void type(Activity a, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) a.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    /** Selects the spinner's item with this text and checks it took. */
+    static void select(Activity a, int spinnerId, String item) {
+        Spinner spinner = a.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i);
+        }
+        layout(a);
+        assertEquals(item, spinner.getSelectedItem().toString());
     }
 
     static void click(Activity a, int id) {
@@ -100,6 +122,14 @@ final class FormTestSupport8a {
         pick(a, row(a, listId, row).findViewById(R.id.upload_btn), requestCode, fileName);
     }
 
+    /** Picks one file per row of a file list, adding a row with its button before each further file. */
+    static void pickRows(Activity a, int listId, int addId, String... fileNames) throws Exception {
+        for (int i = 0; i < fileNames.length; i++) {
+            if (i > 0) click(a, addId);
+            pickRow(a, listId, i, 10, fileNames[i]);
+        }
+    }
+
     static View row(Activity a, int listId, int row) {
         layout(a);
         return ((RecyclerView) a.findViewById(listId)).findViewHolderForAdapterPosition(row).itemView;
@@ -107,6 +137,15 @@ final class FormTestSupport8a {
 
     static int rows(Activity a, int listId) {
         return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** The file names shown in a file list's rows. */
+    static List<String> names(Activity a, int listId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows(a, listId); i++) {
+            out.add(((TextView) row(a, listId, i).findViewById(R.id.fileNameTxt)).getText().toString());
+        }
+        return out;
     }
 
     /** Lays the screen out, so list rows are bound and spinner selections are reported. */
@@ -133,35 +172,40 @@ final class FormTestSupport8a {
         return null;
     }
 
+    static Map<String, String> submitAndFetch(Activity a) {
+        return submitAndFetch(a, R.id.submitBtn);
+    }
+
     /**
-     * Presses Submit, waits for the screen to close, checks the broadcast and that project 202 left
-     * status "0"; answers what the stand-in now holds as its projectDetailsData, file fields as the
-     * contents of the files behind their files_url, joined by ",".
+     * Presses the submit button, waits for the screen to close, checks the thank-you toast, that the last
+     * broadcast is SENDBRODCAST and that project 202 left status "0"; answers what the stand-in now holds
+     * as its projectDetailsData, file fields as the contents of the files behind their files_url, joined by ",".
      */
-    static Map<String, String> submitAndFetch(Activity a) throws Exception {
-        a.findViewById(R.id.submitBtn).performClick();
+    static Map<String, String> submitAndFetch(Activity a, int submitId) {
+        a.findViewById(submitId).performClick();
         TestPortal.idleUntil(a::isFinishing);
-        boolean broadcast = false;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            broadcast |= Constant.SENDBRODCAST.equals(sent.getAction());
-        }
-        assertTrue("no SENDBRODCAST broadcast", broadcast);
+        assertEquals("Thank you, your project details have been submitted", ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Constant.SENDBRODCAST, sent.get(sent.size() - 1).getAction());
         assertNotEquals("0", dashboardProject().get("project_status").getAsString());
         return stored();
     }
 
     /** The project's projectDetailsData from GET view-project-details, as the app would ask for it. */
-    static Map<String, String> stored() throws Exception {
-        JsonArray details = get("rc-main/track/api/view-project-details?projectid=" + PROJECT)
-                .getAsJsonArray("projectDetailsData");
+    static JsonArray details() {
+        return TestPortal.get("rc-main/track/api/view-project-details?projectid=" + PROJECT).getAsJsonArray("projectDetailsData");
+    }
+
+    /** details() as a map, file fields as the contents of their files joined by ",". */
+    static Map<String, String> stored() {
         Map<String, String> out = new HashMap<>();
-        for (JsonElement e : details) {
+        for (JsonElement e : details()) {
             for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
                 String value = field.getValue().getAsString();
                 if (value.startsWith("[")) {
                     List<String> contents = new ArrayList<>();
                     for (JsonElement f : new JsonParser().parse(value).getAsJsonArray()) {
-                        contents.add(read(f.getAsJsonObject().get("files_url").getAsString()));
+                        contents.add(TestPortal.read(f.getAsJsonObject().get("files_url").getAsString()));
                     }
                     value = String.join(",", contents);
                 }
@@ -185,26 +229,12 @@ final class FormTestSupport8a {
     }
 
     private static JsonObject dashboardProject() {
-        for (JsonElement p : get("rc-main/track/api/get-all-dashboard-project?userid=" + TestPortal.USER_ID)
+        for (JsonElement p : TestPortal.get("rc-main/track/api/get-all-dashboard-project?userid=" + TestPortal.USER_ID)
                 .getAsJsonArray("projectData")) {
             if (p.getAsJsonObject().get("project_id").getAsString().equals(PROJECT)) {
                 return p.getAsJsonObject();
             }
         }
         throw new AssertionError("project " + PROJECT + " not on the dashboard");
-    }
-
-    private static JsonObject get(String path) {
-        try {
-            return new JsonParser().parse(read(System.getProperty("portal.url") + path)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
