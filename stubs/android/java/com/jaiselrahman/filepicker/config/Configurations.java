@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.jaiselrahman.filepicker.config.Configurations (the FilePicker library is
  * served by no registry here): what the picker shows and how many files it lets the user tick.
- * Defaults as in the library: images and videos shown, other files not, no selection limit.
+ * Defaults when a setter is not called: images and videos shown, other files not, no selection limit.
  */
 package com.jaiselrahman.filepicker.config;
 
