@@ -8,11 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -24,6 +29,7 @@ import hash.com.app.rc_project.Apiamanager.Prefrence;
 import hash.com.app.rc_project.Model_class.UserInfomodel;
 import portal.PortalServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +65,36 @@ public final class TestPortal {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Posts a urlencoded form to the stand-in's API, as the app would; asserts HTTP 200 and answers the body. */
+    public static String post(String endpoint, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("portal.url") + "rc-main/track/api/" + endpoint)
+                    .openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Pulls to refresh: the spinner shows and the screen's listener runs, as a swipe would (Robolectric can't swipe). */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

@@ -20,11 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -70,14 +65,8 @@ public class DashBoradActivityTest {
     }
 
     /** Approves a delivered milestone at the stand-in, as Mailestone_feedback would. */
-    private static void approve(String assignId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("portal.url")
-                + "rc-main/track/api/feedback-milestone").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("userid=101&asign_id=" + assignId).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+    private static void approve(String assignId) {
+        TestPortal.post("feedback-milestone", "userid=101&asign_id=" + assignId);
     }
 
     private static int icon(ImageView view) {
@@ -116,10 +105,7 @@ public class DashBoradActivityTest {
     public void pullToRefreshAndTheBroadcastReloadTheDashboard() throws Exception {
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
         approve("402");
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestPortal.pullToRefresh(swipe);
         TestPortal.idleUntil(() -> count(R.id.rc_awaiting) == 1 && !swipe.isRefreshing());
 
         approve("403");

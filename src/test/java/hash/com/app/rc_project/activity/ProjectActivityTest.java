@@ -13,12 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import hash.com.app.rc_project.R;
@@ -46,12 +40,9 @@ public class ProjectActivityTest {
         assertTrue(TestPortal.texts(row(list, 3)).containsAll(List.of("InProccess", "10 Apr 2025")));
 
         // the milestone is approved elsewhere; a pull-to-refresh shows it
-        post("feedback-milestone", "userid=101&asign_id=402&st_approved_comments=Fine");
+        TestPortal.post("feedback-milestone", "userid=101&asign_id=402&st_approved_comments=Fine");
         SwipeRefreshLayout swipe = a.findViewById(R.id.swipe_refresh);
-        swipe.setRefreshing(true);
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        TestPortal.pullToRefresh(swipe);
         TestPortal.idleUntil(() -> !swipe.isRefreshing());
         assertTrue(TestPortal.texts(row(list, 1)).contains("Completed"));
 
@@ -69,18 +60,5 @@ public class ProjectActivityTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** Posts a form to the stand-in's API as the app would, and answers the body. */
-    static String post(String endpoint, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("portal.url") + "rc-main/track/api/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream i = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -11,10 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import hash.com.app.rc_project.R;
@@ -32,14 +28,8 @@ public class QuryHistoryTest {
         TestPortal.start();
         TestPortal.logIn(RuntimeEnvironment.getApplication());
         // A second query, posted as Ask_query_second would.
-        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("portal.url")
-                + "rc-main/track/api/submit-query").openConnection();
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("project_id=203&milestone_id=321&related_query=1&comments=Hello&schedule_date=&schedule_time="
-                    + "&userid=101").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
+        TestPortal.post("submit-query", "project_id=203&milestone_id=321&related_query=1&comments=Hello&schedule_date="
+                + "&schedule_time=&userid=101");
 
         QuryHistory activity = Robolectric.buildActivity(QuryHistory.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.qury_recyclerview);

@@ -156,7 +156,7 @@ public class RequestForRevisionTest {
         assertEquals(View.GONE, a.findViewById(R.id.txt_five_min_warning).getVisibility());
 
         // meanwhile the milestone was approved: the stand-in refuses, the form stays open
-        ProjectActivityTest.post("feedback-milestone", "userid=101&asign_id=402&st_approved_comments=Fine");
+        TestPortal.post("feedback-milestone", "userid=101&asign_id=402&st_approved_comments=Fine");
         a.findViewById(R.id.btn_submit1).performClick();
         TestPortal.idleUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
