@@ -418,8 +418,9 @@ public final class PortalServer {
         if (u == null) throw new Fail(403, "Unknown user");
         if (p == null || !s(p, "user_id").equals(uid)) throw new Fail(404, "Project not found");
         if (milestoneOf(p, r.p("milestone_id")) == null) throw new Fail(404, "Milestone not found in this project");
-        // An empty related_query is a call request (Shedule_Call_Activity); its thread has query_type "".
-        if (!type.isEmpty() && find(arr(st, "query_types"), "id", type) == null) throw new Fail(400, "Please select a query type");
+        // An empty related_query is a call request (Shedule_Call_Activity): it is filed under the query type for scheduling a call.
+        if (type.isEmpty()) type = s(find(arr(st, "query_types"), "name", "Schedule a call with consultant"), "id");
+        if (find(arr(st, "query_types"), "id", type) == null) throw new Fail(400, "Please select a query type");
         if (r.p("comments").trim().isEmpty()) throw new Fail(400, "Please enter message");
         JsonObject t = thread(uid, pid, r.p("milestone_id"), type, true);
         arr(t, "messages").add(obj("name", s(u, "name"), "send_user_type", "student", "sender_id", uid,

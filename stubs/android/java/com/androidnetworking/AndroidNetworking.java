@@ -1,7 +1,7 @@
 /*
  * Stand-in for Fast Android Networking (com.amitshekhar.android:android-networking), which no
- * registry here serves. Only what the app calls: setParserFactory and post(url). The request is a
- * real urlencoded POST made by loopj's AsyncHttpClient (see common.ANRequest).
+ * registry here serves. Only what the app calls: setParserFactory and upload(url). The request is a
+ * real multipart POST made by loopj's AsyncHttpClient (see common.ANRequest).
  */
 package com.androidnetworking;
 
@@ -18,7 +18,7 @@ public class AndroidNetworking {
     public static void setParserFactory(Object parserFactory) {
     }
 
-    public static ANRequest.PostRequestBuilder post(String url) {
-        return new ANRequest.PostRequestBuilder(url);
+    public static ANRequest.MultiPartBuilder upload(String url) {
+        return new ANRequest.MultiPartBuilder(url);
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Fast Android Networking's ANRequest and its POST builder, handed on to loopj
- * (com.loopj.android.http). The body parameters go out urlencoded; a JSON object answer reaches
- * onResponse on the main thread, anything else reaches onError with the answer text (or "" when
- * there was none) in getErrorBody().
+ * Stand-in for Fast Android Networking's ANRequest and its multipart builder, handed on to loopj
+ * (com.loopj.android.http). The parameters and files go out as one multipart POST; a JSON object
+ * answer reaches onResponse on the main thread, anything else reaches onError with the answer text
+ * (or "" when there was none) in getErrorBody().
  */
 package com.androidnetworking.common;
 
@@ -19,27 +19,30 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.Charset;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 
 public class ANRequest {
 
     private static final AsyncHttpClient client = new AsyncHttpClient();
 
     private final String url;
-    private final Map<String, String> bodyParameters;
+    private final RequestParams params;
+    private final FileNotFoundException missingFile;
 
-    private ANRequest(PostRequestBuilder builder) {
+    private ANRequest(MultiPartBuilder builder) {
         this.url = builder.url;
-        this.bodyParameters = builder.bodyParameters;
+        this.params = builder.params;
+        this.missingFile = builder.missingFile;
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
-        RequestParams params = new RequestParams();
-        for (Map.Entry<String, String> entry : bodyParameters.entrySet()) {
-            // A null value is left out of the body.
-            params.put(entry.getKey(), entry.getValue());
+        if (missingFile != null) {
+            // Nothing is sent when a file to upload can't be read.
+            listener.onError(new ANError("", missingFile));
+            return;
         }
         client.post(url, params, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
             @Override
@@ -66,28 +69,47 @@ public class ANRequest {
         return body == null ? "" : new String(body, Charset.forName("UTF-8"));
     }
 
-    public static class PostRequestBuilder {
+    public static class MultiPartBuilder {
 
         private final String url;
-        private final Map<String, String> bodyParameters = new LinkedHashMap<>();
+        private final RequestParams params = new RequestParams();
+        private FileNotFoundException missingFile;
 
-        public PostRequestBuilder(String url) {
+        public MultiPartBuilder(String url) {
             this.url = url;
+            params.setForceMultipartEntityContentType(true);
         }
 
-        public PostRequestBuilder addBodyParameter(String key, String value) {
-            bodyParameters.put(key, value);
+        /**
+         * A null value is left out of the body.
+         */
+        public MultiPartBuilder addMultipartParameter(String key, String value) {
+            params.put(key, value);
+            return this;
+        }
+
+        /**
+         * Each file becomes one part under the same key; an empty list adds none.
+         */
+        public MultiPartBuilder addMultipartFileList(String key, List<File> files) {
+            try {
+                if (!files.isEmpty()) {
+                    params.put(key, files.toArray(new File[0]));
+                }
+            } catch (FileNotFoundException e) {
+                missingFile = e;
+            }
             return this;
         }
 
         /**
          * Kept for the call chain; the stand-in cancels nothing by tag.
          */
-        public PostRequestBuilder setTag(Object tag) {
+        public MultiPartBuilder setTag(Object tag) {
             return this;
         }
 
-        public PostRequestBuilder setPriority(Priority priority) {
+        public MultiPartBuilder setPriority(Priority priority) {
             return this;
         }
 

@@ -22,7 +22,10 @@ import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.activity.Request_for_revision;
 import hash.com.app.rc_project.utils.Utils;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -655,27 +658,27 @@ public class ApiManager {
         // not only this one, and it is set again on each call.
         AndroidNetworking.setParserFactory(new JacksonParserFactory());
         // The requestParams argument is not read. The body comes from static fields of
-        // Request_for_revision, so they must be set before this call. A null req_revision_file is
-        // sent as the literal "[]"; otherwise its toString() text is sent.
-        AndroidNetworking.post(SUBMITT_MILESTONE_REQUEST_REVISION_NEW)
-                .addBodyParameter("userid", Request_for_revision.userid)
-                .addBodyParameter("assigned_id", Request_for_revision.assigned_id)
-                .addBodyParameter("revision_id", Request_for_revision.revision_id)
-                .addBodyParameter("suitable_option", Request_for_revision.suitable_option)
-                .addBodyParameter("discuss_consultant_about_work", Request_for_revision.discuss_consultant_about_work)
-                .addBodyParameter("schedule_date", Request_for_revision.schedule_date)
-                .addBodyParameter("schedule_time", Request_for_revision.schedule_time)
-                .addBodyParameter("detailed_message", Request_for_revision.detailed_message)
-                .addBodyParameter("req_revision_file[]", (Request_for_revision.req_revision_file == null) ? "[]" : Request_for_revision.req_revision_file.toString() )
-                .addBodyParameter("need_minor_adjustment[]", Request_for_revision.need_minor_adjustment)
-                .addBodyParameter("detailed_message2", Request_for_revision.detailed_message2)
-                .addBodyParameter("major_issue_work", Request_for_revision.major_issue_work)
-                .addBodyParameter("schedule_date_major_issue", Request_for_revision.schedule_date_major_issue)
-                .addBodyParameter("schedule_time_major_issue", Request_for_revision.schedule_time_major_issue)
-                .addBodyParameter("detailed_message3", Request_for_revision.detailed_message3)
-                .addBodyParameter("need_additional_work", Request_for_revision.need_additional_work)
-                .addBodyParameter("detailed_message4", Request_for_revision.detailed_message4)
-                .addBodyParameter("deadline_revised_work", Request_for_revision.deadline_revised_work)
+        // Request_for_revision, so they must be set before this call. Each file of
+        // req_revision_file goes up as a file part; a null req_revision_file sends none.
+        AndroidNetworking.upload(SUBMITT_MILESTONE_REQUEST_REVISION_NEW)
+                .addMultipartParameter("userid", Request_for_revision.userid)
+                .addMultipartParameter("assigned_id", Request_for_revision.assigned_id)
+                .addMultipartParameter("revision_id", Request_for_revision.revision_id)
+                .addMultipartParameter("suitable_option", Request_for_revision.suitable_option)
+                .addMultipartParameter("discuss_consultant_about_work", Request_for_revision.discuss_consultant_about_work)
+                .addMultipartParameter("schedule_date", Request_for_revision.schedule_date)
+                .addMultipartParameter("schedule_time", Request_for_revision.schedule_time)
+                .addMultipartParameter("detailed_message", Request_for_revision.detailed_message)
+                .addMultipartFileList("req_revision_file[]", (Request_for_revision.req_revision_file == null) ? new ArrayList<File>() : Arrays.asList(Request_for_revision.req_revision_file))
+                .addMultipartParameter("need_minor_adjustment[]", Request_for_revision.need_minor_adjustment)
+                .addMultipartParameter("detailed_message2", Request_for_revision.detailed_message2)
+                .addMultipartParameter("major_issue_work", Request_for_revision.major_issue_work)
+                .addMultipartParameter("schedule_date_major_issue", Request_for_revision.schedule_date_major_issue)
+                .addMultipartParameter("schedule_time_major_issue", Request_for_revision.schedule_time_major_issue)
+                .addMultipartParameter("detailed_message3", Request_for_revision.detailed_message3)
+                .addMultipartParameter("need_additional_work", Request_for_revision.need_additional_work)
+                .addMultipartParameter("detailed_message4", Request_for_revision.detailed_message4)
+                .addMultipartParameter("deadline_revised_work", Request_for_revision.deadline_revised_work)
                 .setTag("test")
                 .setPriority(Priority.MEDIUM)
                 .build()

@@ -168,6 +168,9 @@ public class EditingProofreading extends AppCompatActivity implements View.OnCli
                 if (checkedId == R.id.rb_style_Chicago) {
                     rd_style_otherTxt.setText(rb_style_Chicago.getText().toString());
                 }
+                if (checkedId == R.id.rb_style_not_applicable) {
+                    rd_style_otherTxt.setText(rb_style_not_applicatble.getText().toString());
+                }
 
                 if (checkedId == R.id.rb_style_other) {
                     rd_style_otherTxt.setText("");

@@ -1,5 +1,6 @@
 package hash.com.app.rc_project.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
@@ -77,6 +78,7 @@ public class OrderForms12To20Test {
         select(a, R.id.software_preferred, "SPSS");
         click(a, R.id.yes);
         click(a, R.id.rb_style_APA);
+        assertEquals(View.GONE, a.findViewById(R.id.btn_upload_code_result).getVisibility());
         pickRows(a, R.id.rc_upload_file, R.id.upload_file_btn, "paper.pdf");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("Quantitative", s.get("methodology_preferred"));

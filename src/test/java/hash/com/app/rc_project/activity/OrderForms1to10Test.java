@@ -1,7 +1,9 @@
 package hash.com.app.rc_project.activity;
 
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,12 +117,12 @@ public class OrderForms1to10Test {
     }
 
     @Test
-    public void dataAnalysisWithMixedMethodsStoresEveryFileAndChoice() throws Exception {
+    public void dataAnalysisWithQuantitativeMethodsStoresEveryFileAndChoice() throws Exception {
         DataAnalysis a = open(DataAnalysis.class);
         type(a, R.id.topicTxt, "Customer churn");
         type(a, R.id.hypothesis, "Price drives churn");
         pick(a, R.id.upload_data_btn1, 10, "synopsis.pdf");
-        click(a, R.id.mixed);
+        click(a, R.id.quantitative);
         click(a, R.id.SPSS);
         pick(a, R.id.btnDetailModel, 20, "model.pdf");
         pick(a, R.id.btnQuestionnaire, 30, "questions.pdf");
@@ -133,7 +135,7 @@ public class OrderForms1to10Test {
         type(a, R.id.commentTxt, "Two weeks");
 
         assertEquals(map("topic_of_research", "Customer churn", "hypothesis", "Price drives churn",
-                "synopsis", "content of synopsis.pdf", "methodology_used", "Mixed", "statistical_analysis", "SPSS",
+                "synopsis", "content of synopsis.pdf", "methodology_used", "Quantitative", "statistical_analysis", "SPSS",
                 "details_of_model", "content of model.pdf", "questionnaire", "content of questions.pdf",
                 "quantitative", "content of responses.xlsx", "qualitative", "content of interview.txt",
                 "sample_size", "300", "any_manipulation_data", "No", "specific_applicable", "Chi-square",
@@ -173,6 +175,10 @@ public class OrderForms1to10Test {
         assertEquals("Other", service.getSelectedItem());
         type(a, R.id.other_edit, "Formatting");
         type(a, R.id.topicTxt, "Microfinance in Kenya");
+        assertEquals(View.GONE, a.findViewById(R.id.btn_upload_code_result).getVisibility());
+        click(a, R.id.rb_style_MLA);
+        click(a, R.id.rb_style_not_applicable);
+        assertEquals("Not Applicable", ((TextView) a.findViewById(R.id.rd_style_otherTxt)).getText().toString());
         click(a, R.id.rb_style_other);
         type(a, R.id.rd_style_otherTxt, "Turabian");
         pickRow(a, R.id.rc_upload_file, 0, 10, "thesis.docx");

@@ -3,6 +3,7 @@ package hash.com.app.rc_project.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -141,6 +142,9 @@ public class ProjectDetailsTest {
                 text(a, R.id.txt_d_2), text(a, R.id.txt_d_3), text(a, R.id.txt_ta_number), text(a, R.id.txt_dm_amount)));
         assertEquals(List.of("1", "Chapter 1 - Introduction", "300 USD", "06 Jan 2025",
                 System.getProperty("portal.url") + "uploads/31_invoice_RC-201-1.pdf"), TestPortal.texts(row(list, 0)));
+        // the invoice is a web link that a tap opens
+        URLSpan[] link = ((TextView) row(list, 0).findViewById(R.id.txt_invoce_1)).getUrls();
+        assertEquals(System.getProperty("portal.url") + "uploads/31_invoice_RC-201-1.pdf", link[0].getURL());
         assertEquals(List.of("2", "Chapter 2 - Literature review", "500 USD", "30 Jan 2025", "-"), TestPortal.texts(row(list, 1)));
     }
 

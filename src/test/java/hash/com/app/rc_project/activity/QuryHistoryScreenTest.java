@@ -44,13 +44,20 @@ public class QuryHistoryScreenTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), QuryHistoryScreen.class)
                 .putExtra(Constant.ProjectId, "201").putExtra(Constant.Refference_Id, "RC-201")
                 .putExtra(Constant.Query_Id, "2").putExtra(Constant.milestone_Id, "304");
+        activity = open(server, start);
+        messages = activity.findViewById(R.id.messageList);
+        TestPortal.idleUntil(() -> messages.getAdapter().getItemCount() == 4);
+    }
+
+    /** Opens the thread screen as View does and waits until its spinners are set from the stand-in's answer. */
+    static QuryHistoryScreen open(PortalServer server, Intent start) throws InterruptedException {
+        QuryHistoryScreen activity;
         // As on a device, frames outrun the network: the spinners report their first selection before
         // the thread arrives (else the milestone spinner's report reloads with type "0" and races it).
         // The stand-in answers nothing while its monitor is held.
         synchronized (server) {
             activity = Robolectric.buildActivity(QuryHistoryScreen.class, start).setup().get();
         }
-        messages = activity.findViewById(R.id.messageList);
         Spinner milestones = activity.findViewById(R.id.entries_spinner);
         long end = System.currentTimeMillis() + 15000;
         while (true) {
@@ -64,7 +71,7 @@ public class QuryHistoryScreenTest {
             assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
-        TestPortal.idleUntil(() -> messages.getAdapter().getItemCount() == 4);
+        return activity;
     }
 
     /** Own messages are drawn on the end side, received ones on the start side. */

@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -115,7 +118,9 @@ public class RequestForRevisionTest {
         select(a, R.id.first_btn_spinner, 2);
         ((EditText) a.findViewById(R.id.first_detail_message)).setText("Please redo the sampling table.");
         row(a.findViewById(R.id.rc_reference_papers), 0).findViewById(R.id.upload_btn).performClick();
-        ProjectDetailsTest.pickFile(a, tmp.newFile("sampling_notes.pdf"));
+        File notes = tmp.newFile("sampling_notes.pdf");
+        Files.write(notes.toPath(), "sampling".getBytes(StandardCharsets.UTF_8));
+        ProjectDetailsTest.pickFile(a, notes);
         a.findViewById(R.id.btn_refernce_paper).performClick();
         assertEquals(List.of("sampling_notes.pdf"), TestPortal.texts(row(a.findViewById(R.id.rc_reference_papers), 0)).subList(0, 1));
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.rc_reference_papers)).getAdapter().getItemCount());
@@ -128,10 +133,15 @@ public class RequestForRevisionTest {
         JsonObject added = revs.get(1).getAsJsonObject();
         assertEquals("I want to discuss the work with the consultant: i will write a detailed message", added.get("issues_in_work").getAsString());
         assertEquals("Please redo the sampling table.", added.get("suggestion_improvement").getAsString());
+        JsonObject file = added.getAsJsonArray("revFilesData").get(0).getAsJsonObject();
+        assertEquals("sampling_notes.pdf", file.get("file_name").getAsString());
+        assertEquals("sampling", TestPortal.read(file.get("files_url").getAsString().replace("{base}", System.getProperty("portal.url"))));
         comeBack(c, "Revision InProcess");
         tap(c.get(), 2, R.id.txt_revision);
         assertEquals(View.GONE, row(c.get(), R.id.request_revision_main_recyclerview, 0).findViewById(R.id.layourApproveRequest).getVisibility());
-        assertTrue(TestPortal.texts(row(c.get(), R.id.request_revision_main_recyclerview, 1)).contains("Requested Revisions 2"));
+        List<String> shown = TestPortal.texts(row(c.get(), R.id.request_revision_main_recyclerview, 1));
+        assertTrue(shown.contains("Requested Revisions 2"));
+        assertTrue(shown.toString(), shown.toString().contains("sampling_notes.pdf"));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package hash.com.app.rc_project.activity;
 
+import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,6 +22,7 @@ import java.util.Locale;
 
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
+import hash.com.app.rc_project.utils.Constant;
 import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +67,18 @@ public class SheduleCallTest {
         String date = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new SimpleDateFormat("dd/MM/yyyy").parse(picked));
         assertEquals(date, message.get("schedule_date").getAsString());
         assertEquals("14:30:00", message.get("schedule_time").getAsString());
+
+        // filed under the query type for a call: the query history's View opens it like any thread
+        QuryHistory history = Robolectric.buildActivity(QuryHistory.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.qury_recyclerview);
+        TestPortal.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        ProjectActivityTest.row(list, 1).findViewById(R.id.btn_view).performClick();
+        Intent view = TestPortal.nextStarted(history);
+        assertEquals("5", view.getStringExtra(Constant.Query_Id));
+        QuryHistoryScreen thread = QuryHistoryScreenTest.open(server, view);
+        RecyclerView messages = thread.findViewById(R.id.messageList);
+        TestPortal.idleUntil(() -> messages.getAdapter().getItemCount() == 1);
+        assertEquals("Schedule a call with consultant", ((Spinner) thread.findViewById(R.id.que_spinners)).getSelectedItem().toString());
     }
 
     @Test
