@@ -93,9 +93,7 @@ public class ANRequest {
          */
         public MultiPartBuilder addMultipartFileList(String key, List<File> files) {
             try {
-                if (!files.isEmpty()) {
-                    params.put(key, files.toArray(new File[0]));
-                }
+                params.put(key, files.toArray(new File[0]));
             } catch (FileNotFoundException e) {
                 missingFile = e;
             }
