@@ -37,9 +37,9 @@ public class ApiManager {
     private String TAG = ApiManager.class.getSimpleName();
 
     /**
-     * Callback pair for request results. Only serviCalltoSubmitForm, serviceCalltoViewNotification
-     * and serviceCallToSubmitMilestoneRequestRevision ever call failure(); the other methods call
-     * only success().
+     * Callback pair for request results. Only serviCalltoSubmitForm, serviceCalltoViewNotification,
+     * serviceCallToSubmitMilestoneFeedback and serviceCallToSubmitMilestoneRequestRevision ever call
+     * failure(); the other methods call only success().
      */
     public interface SuccessBlock {
         void success(String response);
@@ -640,6 +640,13 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 removeLoader(dialog[0]);
+                try {
+                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
+                    printMessageToast(str, context);
+                    responder.failure(str);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -697,12 +704,14 @@ public class ApiManager {
 
                     @Override
                     public void onError(ANError anError) {
-                        // On error the raw error body goes to both the toast and failure(), so
-                        // callers of this method do get a failure callback.
+                        // On error the raw error body, or "" when a transport error left none, goes
+                        // to both the toast and failure(), so callers of this method do get a
+                        // failure callback.
                         removeLoader(dialog[0]);
-                        printMessageToast(anError.getErrorBody(), context);
-                        responder.failure(anError.getErrorBody());
-                        Log.e("Tag -> ", "anError -> " + anError.getErrorBody());
+                        String errorBody = anError.getErrorBody() == null ? "" : anError.getErrorBody();
+                        printMessageToast(errorBody, context);
+                        responder.failure(errorBody);
+                        Log.e("Tag -> ", "anError -> " + errorBody);
 
                     }
                 });
@@ -770,11 +779,12 @@ public class ApiManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                // The loader is dismissed first, then the error body is decoded and passed to
-                // failure().
+                // The loader is dismissed first, then the error body (empty when there was none)
+                // is decoded and passed to failure().
                 removeLoader(dialog[0]);
                 try {
-                    String str = new String(responseBody, "UTF-8");
+                    // A connection error or timeout has no body.
+                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
                     printMessageToast(str, context);
                     System.out.println("responce   " + str);
                     responder.failure(str);
@@ -811,7 +821,7 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 try {
-                    String str = new String(responseBody, "UTF-8");
+                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
                     printMessageToast(str, context);
                     System.out.println("responce   " + str);
                     responder.failure(str);

@@ -293,11 +293,13 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                         ll_notification.setVisibility(View.GONE);
                         lst_notification.smoothScrollToPosition(0);
                     }
-                    // notificationModel is assigned only in setNotificationData, so this needs a
-                    // cached or fetched notification response to have been parsed first. It stores
-                    // the total at the moment the icon is tapped.
-                    Prefrence.setNotificationdataOpenedNotice(getActivity(), String.valueOf(notificationModel.totalNotification));
-                    Log.e("Notification Data", Prefrence.getNotificationdataopenedNotice(getActivity()));
+                    // notificationModel is assigned only in setNotificationData, so the total is
+                    // stored only once a cached or fetched notification response has been parsed.
+                    // It stores the total at the moment the icon is tapped.
+                    if (notificationModel != null) {
+                        Prefrence.setNotificationdataOpenedNotice(getActivity(), String.valueOf(notificationModel.totalNotification));
+                        Log.e("Notification Data", Prefrence.getNotificationdataopenedNotice(getActivity()));
+                    }
 
                     break;
             }
@@ -551,8 +553,12 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
         @Override
         public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
+            // A read entry has the highlight that a tap gives it; an unread one, or a reused row,
+            // loses it.
             if (like_by_model.get(position).status.equals("0")) {
                 holder.not_layout.setVisibility(View.VISIBLE);
+                holder.name.setBackgroundResource(0);
+                holder.name.setTextColor(holder.date.getTextColors());
                 holder.name.setTypeface(Utils.setRubikLightTypeface(context));
                 holder.name.setText(like_by_model.get(position).message);
                 holder.date.setTypeface(Utils.setRubikLightTypeface(context));
@@ -560,6 +566,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
             } else {
                 holder.not_layout.setVisibility(View.VISIBLE);
+                holder.name.setBackgroundResource(R.drawable.custome_text_bg);
+                holder.name.setTextColor(context.getResources().getColor(R.color.white));
                 holder.name.setTypeface(Utils.setRubikLightTypeface(context));
                 holder.name.setText(like_by_model.get(position).message);
                 holder.date.setTypeface(Utils.setRubikLightTypeface(context));

@@ -98,6 +98,12 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
 
     @SuppressLint("WrongConstant")
     public void init() {
@@ -288,9 +294,10 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
 
 
     public static void expand(final View v) {
-        // Measures with WRAP_CONTENT first, so the target is the full content height even when the
-        // view is currently GONE or collapsed.
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Measures at the parent's width with an unbounded height first, so the target is the full
+        // content height even when the view is currently GONE or collapsed.
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
 
         // Starts at 1 px instead of the measured height, so the first frame does not flash the
@@ -666,6 +673,11 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
 
                 if (form_id == 20) {
                     intent = new Intent(this, InterpretationDataAnalysis.class);
+                }
+                // A form id without a screen, such as 11, opens nothing.
+                if (intent == null) {
+                    dialog.dismiss();
+                    break;
                 }
 
                 // The extras come from the project at position, the same one whose details the

@@ -7,11 +7,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import hash.com.app.rc_project.Apiamanager.ApiManager;
+import hash.com.app.rc_project.Model_class.Simple_Model;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.utils.Utils;
 
@@ -99,18 +102,20 @@ public class Mailestone_feedback extends BaseActivity implements View.OnClickLis
         params.put("rating3", rating_3.getRating());
         params.put("rating4", rating_4.getRating());
         params.put("rating5", rating_5.getRating());
-        // Any success response closes the screen without its content being checked. On failure
-        // nothing happens, and the form stays open for another try.
+        // Only an answer with the success status closes the screen; the message of any other is
+        // shown. On failure the form stays open for another try.
         ApiManager.manager.serviceCallToSubmitMilestoneFeedback(this, params, new ApiManager.SuccessBlock() {
             @Override
             public void success(String response) {
                 Log.e("TAG", response);
-                finish();
+                if (new Gson().fromJson(response, Simple_Model.class).status_code == ApiManager.Statuscode) {
+                    finish();
+                }
             }
 
             @Override
             public void failure(String response) {
-
+                Toast.makeText(Mailestone_feedback.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import hash.com.app.rc_project.Apiamanager.Prefrence;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.utils.Utils;
 
@@ -49,6 +50,10 @@ public class Verification_activity extends AppCompatActivity implements View.OnC
 
         if (verify_code.getText().toString().trim().equals("")) {
             Toast.makeText(this, "Enter Verification code", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (!verify_code.getText().toString().trim().equals(Prefrence.getVerifyNumber(this))) {
+            Toast.makeText(this, "Invalid Verification code", Toast.LENGTH_SHORT).show();
             return false;
         }
 

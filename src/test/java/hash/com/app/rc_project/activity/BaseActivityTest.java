@@ -126,6 +126,11 @@ public class BaseActivityTest {
 
     @Test
     public void bellOpensThePanelListingNotificationsAndTheBadgeCountsUnread() {
+        // Before any notifications are held, the bell only asks for them.
+        activity = Robolectric.buildActivity(DashBoradActivity.class).create().get();
+        activity.findViewById(R.id.notification_icon).performClick();
+        TestPortal.idleUntil(() -> badge().equals("3"));
+
         open();
         TestPortal.idleUntil(() -> badge().equals("3"));
         activity.findViewById(R.id.notification_icon).performClick();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashBoradActivityTest {
+    private ActivityController<DashBoradActivity> controller;
     private DashBoradActivity activity;
 
     /** Opens the dashboard logged in; the load also opens the terms dialog for pending project 202. */
@@ -42,7 +44,8 @@ public class DashBoradActivityTest {
     public void openDashboard() {
         TestPortal.start();
         TestPortal.logIn(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(DashBoradActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashBoradActivity.class).setup();
+        activity = controller.get();
         TestPortal.idleUntil(() -> count(R.id.rc_datails) == 3 && termsDialog() != null);
     }
 
@@ -111,6 +114,9 @@ public class DashBoradActivityTest {
         approve("403");
         activity.sendBroadcast(new Intent(Constant.SENDBRODCAST));
         TestPortal.idleUntil(() -> activity.findViewById(R.id.card_milestone_apporval).getVisibility() == View.GONE);
+
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Constant.SENDBRODCAST)).isEmpty());
     }
 
     @Test
@@ -191,12 +197,10 @@ public class DashBoradActivityTest {
                 ServiceAgreementActivity.class, InterpretationDataAnalysis.class};
         View fillForm = termsDialog().findViewById(R.id.btn_next_3);
         for (int id = 1; id <= screens.length; id++) {
-            if (screens[id - 1] == null) {
-                continue; // form_id 11 has no form (the stand-in has none either)
-            }
             activity.form_id = id; // as CallDialogForView sets it from the project's form_id
             fillForm.performClick();
-            assertEquals("form_id " + id, screens[id - 1].getName(), started(TestPortal.nextStarted(activity)));
+            Intent next = shadowOf(activity).getNextStartedActivity(); // form_id 11 has no form: none
+            assertEquals("form_id " + id, screens[id - 1] == null ? null : screens[id - 1].getName(), next == null ? null : started(next));
         }
     }
 }

@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import hash.com.app.rc_project.Apiamanager.Prefrence;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
 
@@ -28,6 +29,12 @@ public class VerificationActivityTest {
 
     @Test
     public void codeIsVerifiedAndOpensTheDashboard() {
+        Prefrence.setVerifyNumber(activity, "123456");
+        ((EditText) activity.findViewById(R.id.ed_verification_code)).setText("654321");
+        activity.findViewById(R.id.btn_verify).performClick();
+        assertEquals("Invalid Verification code", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         ((EditText) activity.findViewById(R.id.ed_verification_code)).setText("123456");
         activity.findViewById(R.id.btn_verify).performClick();
         assertEquals("Code Verify", ShadowToast.getTextOfLatestToast());
