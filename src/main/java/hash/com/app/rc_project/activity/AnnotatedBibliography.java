@@ -156,10 +156,8 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
                     uploadbasepapermodel = new UploadquestionModel();
                     uploadbasepapermodel.path = mediaFiles.get(0).getPath();
                     uploadbasepapermodel.name = mediaFiles.get(0).getName();
-                    // If row 0 is still empty, the whole list is replaced by the picked file,
-                    // whatever position was tapped. For example, [empty, empty, empty] becomes
-                    // [file].
-                    if (uploadreferencefilelist.get(0).path.equals("")) {
+                    // If the list is a single empty row, it is replaced by the picked file.
+                    if (uploadreferencefilelist.size() == 1 && uploadreferencefilelist.get(0).path.equals("")) {
                         uploadreferencefilelist.clear();
                         uploadreferencefilelist.add(uploadbasepapermodel);
                     } else {
@@ -236,8 +234,7 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
             params.put("topic_of_research", edt_topic_of_annotated.getText().toString());
             params.put("objectives_of_study", edt_researchObjectiveTxt_annotated.getText().toString());
             params.put("number_of_article", edt_number_of_article.getText().toString());
-            // If a file is not found, the stack trace is printed, the remaining puts in this block
-            // are skipped, and the request is still sent.
+            // If a file is not found, the user is told and nothing is sent.
             try {
                 params.put("synopsis_of_study", Utils.changeToSingleFile(this, upload_data_txt.getText().toString()));
                 params.put("reference_journals_considered", edt_share_referance_papers.getText().toString());
@@ -245,6 +242,8 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
                 params.put("reference_papers[]", Utils.changeToFile(this, refer));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("specific_comments", commentTxt_annotates.getText().toString());
 

@@ -178,6 +178,8 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
                 params.put("superviser_comments" + "[]", Utils.changeToFile(this, variableFiles));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("specific_comments", commentTxt.getText().toString());
             ApiManager.manager.serviCalltoSubmitForm(CorrectionsWork.this, ApiManager.CORRECTIONS_WORK_PROCESS, params, new ApiManager.SuccessBlock() {
@@ -315,10 +317,9 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
             uploadquestionModel = new UploadquestionModel();
             uploadquestionModel.path = mediaFiles.get(0).getPath();
             uploadquestionModel.name = mediaFiles.get(0).getName();
-            // If row 0 has an empty path, the list is treated as holding only the placeholder. It
-            // is cleared, and the pick becomes row 0 whatever position was recorded. Otherwise the
+            // If the list holds only the blank placeholder, the pick replaces it. Otherwise the
             // pick replaces the row at the recorded position.
-            if (uploadquestionslist.get(0).path.equals("")){
+            if (uploadquestionslist.size() == 1 && uploadquestionslist.get(0).path.equals("")){
                 uploadquestionslist.clear();
                 uploadquestionslist.add(uploadquestionModel);
             }else{
@@ -335,7 +336,7 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
             uploadquestionModel1.path = mediaFiles.get(0).getPath();
             uploadquestionModel1.name = mediaFiles.get(0).getName();
             // Same rule as the type 0 branch, applied to the supervisor-comments list.
-            if (uploaddatasheetslist.get(0).path.equals("")){
+            if (uploaddatasheetslist.size() == 1 && uploaddatasheetslist.get(0).path.equals("")){
                 uploaddatasheetslist.clear();
                 uploaddatasheetslist.add(uploadquestionModel1);
             }else{

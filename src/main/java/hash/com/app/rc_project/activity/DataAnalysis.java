@@ -296,7 +296,8 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
         }
         // Checks run in order and only the first failing field gets a toast. Nothing is sent until
         // all pass. Only topic and hypothesis are trimmed; the other text fields reject just an
-        // empty string.
+        // empty string. Sections the chosen methodology hides are not checked. The software group is
+        // checked and sent while it is shown; otherwise (qualitative) the second group is.
         if (topicTxt.getText().toString().trim().equals("")) {
             Toast.makeText(DataAnalysis.this, "Enter Topic Of Research", Toast.LENGTH_SHORT).show();
         } else if (hypothesis.getText().toString().trim().equals("")) {
@@ -305,17 +306,19 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(DataAnalysis.this, "Choose Synopsis file", Toast.LENGTH_SHORT).show();
         } else if (methodologypreferred.getCheckedRadioButtonId() == -1) {
             Toast.makeText(DataAnalysis.this, "Select Methodology Used", Toast.LENGTH_SHORT).show();
-        } else if (software_preferred.getCheckedRadioButtonId() == -1) {
+        } else if ((software_preferred.getVisibility() == View.VISIBLE ? software_preferred : secondRadio).getCheckedRadioButtonId() == -1) {
             Toast.makeText(DataAnalysis.this, "Choose Software preferred", Toast.LENGTH_SHORT).show();
         } else if (txtQuestionnaire.getText().toString().equals("")) {
             Toast.makeText(DataAnalysis.this, "Choose Questionnaire file", Toast.LENGTH_SHORT).show();
-        } else if (txtResponsesheet.getText().toString().equals("")) {
+        } else if (responsesheet.getVisibility() == View.VISIBLE && txtResponsesheet.getText().toString().equals("")) {
             Toast.makeText(DataAnalysis.this, "Choose Response Sheet", Toast.LENGTH_SHORT).show();
         } else if (uriList_file.size() == 0) {
             Toast.makeText(DataAnalysis.this, "choose Qualitative files", Toast.LENGTH_SHORT).show();
-        } else if (edtSampleSize.getText().toString().equals("")) {
+        } else if (samplesizeLayout.getVisibility() == View.VISIBLE && edtSampleSize.getText().toString().equals("")) {
             Toast.makeText(DataAnalysis.this, "Enter Sample Size", Toast.LENGTH_SHORT).show();
-        } else if (edtSpecificTest.getText().toString().equals("")) {
+        } else if (manupulateData.getVisibility() == View.VISIBLE && referenceRadio.getCheckedRadioButtonId() == -1) {
+            Toast.makeText(DataAnalysis.this, "Select Any manipulation of data", Toast.LENGTH_SHORT).show();
+        } else if (specificTest.getVisibility() == View.VISIBLE && edtSpecificTest.getText().toString().equals("")) {
             Toast.makeText(DataAnalysis.this, "Enter Any specific tests applicable", Toast.LENGTH_SHORT).show();
         } else if (commentTxt.getText().toString().equals("")) {
             Toast.makeText(DataAnalysis.this, "Enter Any specific comments", Toast.LENGTH_SHORT).show();
@@ -325,16 +328,17 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             params.put("topic_of_research", topicTxt.getText().toString());
             params.put("hypothesis", hypothesis.getText().toString());
 
-            // If the synopsis file cannot be opened, the trace is printed and the form is still
-            // sent without that part.
+            // If the synopsis file cannot be opened, a toast says so and nothing is sent.
             try {
                 params.put("synopsis",  Utils.changeToSingleFile(DataAnalysis.this,upload_data_txt1.getText().toString()));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(DataAnalysis.this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             RadioButton methodology_used = findViewById(methodologypreferred.getCheckedRadioButtonId());
             params.put("methodology_used", methodology_used.getText().toString());
-            RadioButton statistical_analysis = findViewById(software_preferred.getCheckedRadioButtonId());
+            RadioButton statistical_analysis = findViewById((software_preferred.getVisibility() == View.VISIBLE ? software_preferred : secondRadio).getCheckedRadioButtonId());
 
             // Choosing "Others" sends a fixed value plus the free text in a separate field.
             if (statistical_analysis.getText().toString().equals("Others")) {
@@ -343,32 +347,43 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             } else {
                 params.put("statistical_analysis", statistical_analysis.getText().toString());
             }
-            // These three share one try. If details_of_model cannot be opened, questionnaire and
-            // quantitative are not added either.
+            // These three share one try. The model details and the response sheet are sent only
+            // when chosen; a chosen file that cannot be opened stops the submit with a toast.
             try {
-                params.put("details_of_model", Utils.changeToSingleFile(DataAnalysis.this,txtDetailModel.getText().toString()));
+                if (!txtDetailModel.getText().toString().equals(""))
+                    params.put("details_of_model", Utils.changeToSingleFile(DataAnalysis.this,txtDetailModel.getText().toString()));
                 params.put("questionnaire", Utils.changeToSingleFile(DataAnalysis.this,txtQuestionnaire.getText().toString()));
                 // The response sheet file goes out under the "quantitative" key.
-                params.put("quantitative", Utils.changeToSingleFile(DataAnalysis.this,txtResponsesheet.getText().toString()));
+                if (!txtResponsesheet.getText().toString().equals(""))
+                    params.put("quantitative", Utils.changeToSingleFile(DataAnalysis.this,txtResponsesheet.getText().toString()));
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(DataAnalysis.this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             try {
             params.put("qualitative[]", Utils.changeToFile(DataAnalysis.this,uriList_file));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(DataAnalysis.this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("sample_size", edtSampleSize.getText().toString());
 
-            // The choice in referenceRadio is sent as any_manipulation_data.
-            RadioButton reference_file = findViewById(referenceRadio.getCheckedRadioButtonId());
-            params.put("any_manipulation_data", reference_file.getText().toString());
+            // The choice in referenceRadio is sent as any_manipulation_data while its section is
+            // shown.
+            if (manupulateData.getVisibility() == View.VISIBLE) {
+                RadioButton reference_file = findViewById(referenceRadio.getCheckedRadioButtonId());
+                params.put("any_manipulation_data", reference_file.getText().toString());
+            }
             params.put("specific_applicable", edtSpecificTest.getText().toString());
             try {
                 params.put("relevant_file[]",Utils.changeToFile(DataAnalysis.this,uriList_relevant_file));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(DataAnalysis.this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("specific_comments", commentTxt.getText().toString());
             ApiManager.manager.serviCalltoSubmitForm(DataAnalysis.this,  ApiManager.DATA_ANALYSIS_PROCESS,
@@ -516,10 +531,9 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             uploadrelevantfilemodel = new UploadquestionModel();
             uploadrelevantfilemodel.path = mediaFiles.get(0).getPath();
             uploadrelevantfilemodel.name = mediaFiles.get(0).getName();
-            // When the first row is still blank, the list is replaced by just the picked file and
-            // position is ignored. Any other blank rows are dropped. Otherwise the file replaces
-            // the row at position.
-            if (uploadreferencefilelist.get(0).path.equals("")) {
+            // When the only row is still blank, it is replaced by the picked file. Otherwise the
+            // file replaces the row at position, so files in other rows are kept.
+            if (uploadreferencefilelist.size() == 1 && uploadreferencefilelist.get(0).path.equals("")) {
                 uploadreferencefilelist.clear();
                 uploadreferencefilelist.add(uploadrelevantfilemodel);
             } else {
@@ -534,9 +548,9 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             uploadbasepapermodel = new UploadquestionModel();
             uploadbasepapermodel.path = mediaFiles.get(0).getPath();
             uploadbasepapermodel.name = mediaFiles.get(0).getName();
-            // Same rule as the reference list. A blank first row collapses the list to the picked
-            // file; otherwise the row at position is overwritten.
-            if (basepaperlist.get(0).path.equals("")) {
+            // Same rule as the reference list. A single blank row is replaced by the picked file;
+            // otherwise the row at position is overwritten.
+            if (basepaperlist.size() == 1 && basepaperlist.get(0).path.equals("")) {
                 basepaperlist.clear();
                 basepaperlist.add(uploadbasepapermodel);
             } else {

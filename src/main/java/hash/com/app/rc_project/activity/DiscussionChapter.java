@@ -291,11 +291,15 @@ public class DiscussionChapter extends AppCompatActivity implements View.OnClick
             try {
                 requestParams.put("synopsis_of_the_study", Utils.changeToSingleFile(this, synopsis_img_path.getText().toString()));
                 requestParams.put("literature_review_chapter", Utils.changeToSingleFile(this, Literature_Review_Chapter_text.getText().toString()));
-                requestParams.put("questionnaire", Utils.changeToSingleFile(this, Questionnaire_txt.getText().toString()));
+                if (!Questionnaire_txt.getText().toString().equals("")) {
+                    requestParams.put("questionnaire", Utils.changeToSingleFile(this, Questionnaire_txt.getText().toString()));
+                }
                 // The "[]" suffix sends the results files as an array parameter under one name.
                 requestParams.put("results_obtained[]", Utils.changeToFile(this,uriArrayList));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(DiscussionChapter.this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
 
 
@@ -355,9 +359,9 @@ public class DiscussionChapter extends AppCompatActivity implements View.OnClick
                 basepapermodel = new UploadquestionModel();
                 basepapermodel.path = mediaFiles.get(0).getPath();
                 basepapermodel.name = mediaFiles.get(0).getName();
-                // When row 0 is still blank, the list is reset to just the picked file. Otherwise
-                // the row at position is replaced.
-                if (basepaperlist.get(0).path.equals("")) {
+                // When the list is a single blank row, it is reset to just the picked file.
+                // Otherwise the row at position is replaced.
+                if (basepaperlist.size() == 1 && basepaperlist.get(0).path.equals("")) {
                     basepaperlist.clear();
                     basepaperlist.add(basepapermodel);
                 } else {

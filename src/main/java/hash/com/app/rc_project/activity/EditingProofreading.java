@@ -299,12 +299,13 @@ public class EditingProofreading extends AppCompatActivity implements View.OnCli
                 requestParams.put("formating_style",rd_style_otherTxt.getText().toString());
             }
 
-            // If a file cannot be opened, the trace is printed and the form is still sent without
-            // relevant_file[].
+            // If a file cannot be opened, a toast says so and nothing is sent.
             try {
                 requestParams.put("relevant_file[]",Utils.changeToFile(this, uploadingfile));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             requestParams.put("specific_comments",comments.getText().toString());
 
@@ -345,10 +346,9 @@ public class EditingProofreading extends AppCompatActivity implements View.OnCli
             basepapermodel = new UploadquestionModel();
             basepapermodel.path = mediaFiles.get(0).getPath();
             basepapermodel.name = mediaFiles.get(0).getName();
-            // When the first row still has no file, the list is cleared and holds only the picked
-            // file, whichever row was tapped. Otherwise only the row saved in position is
-            // overwritten.
-            if (basepaperlist.get(0).path.equals("")) {
+            // When the only row still has no file, it is replaced by the picked file. Otherwise
+            // only the row saved in position is overwritten.
+            if (basepaperlist.size() == 1 && basepaperlist.get(0).path.equals("")) {
                 basepaperlist.clear();
                 basepaperlist.add(basepapermodel);
             } else {

@@ -396,21 +396,23 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
             requestParams.put("service_id",projectId);
             requestParams.put("topic_of_research",topicTxt.getText().toString());
             requestParams.put("objectives_of_study",researchObjectiveTxt.getText().toString());
+            requestParams.put("word_count",expectedTxt.getText().toString());
             requestParams.put("target_journal",targetTxt.getText().toString());
             requestParams.put("number_of_references",numberofref.getText().toString());
             requestParams.put("methodology_preferred",methodologyspin.getSelectedItem().toString());
             requestParams.put("software_preferred",software_preferred_others.getText().toString());
-            if (software_preferred_others.getText().toString().equals("Others")){
+            if (software_prefered.getSelectedItem().toString().trim().equals("Other")){
                 requestParams.put("other_software_preferred",software_preferred_others.getText().toString());
             }
             // The -1 check above guarantees a checked button here, so the lookup finds a view.
             requestParams.put("collect_data_provide",((RadioButton)findViewById(softwareRadio.getCheckedRadioButtonId())).getText().toString());
-            // If a file cannot be opened, the error is only logged. The form is still sent without
-            // reference_papers[].
+            // If a file cannot be opened, the user is told and nothing is sent.
             try {
                 requestParams.put("reference_papers[]", Utils.changeToFile( EmpiricalPaperDevelopment.this,uris));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(EmpiricalPaperDevelopment.this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
 
 
@@ -473,9 +475,9 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
                 // Selection is capped at one file in questionfileadd, so only index 0 is read.
                 basepapermodel.path = mediaFiles.get(0).getPath();
                 basepapermodel.name = mediaFiles.get(0).getName();
-                // If slot 0 is still empty, the list is replaced by just this file. Otherwise the
-                // slot at the stored position is overwritten.
-                if (basepaperlist.get(0).path.equals("")) {
+                // If the list is a single empty slot, it is replaced by just this file. Otherwise
+                // the slot at the stored position is overwritten.
+                if (basepaperlist.size() == 1 && basepaperlist.get(0).path.equals("")) {
                     basepaperlist.clear();
                     basepaperlist.add(basepapermodel);
                 } else {

@@ -205,22 +205,28 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
                 requestParams.put("service_id", project_id);
                 requestParams.put("topic_of_research", areaOfResearchExitTxt.getText().toString());
                 requestParams.put("objectives_of_study", objectivesOfStudy.getText().toString());
+                requestParams.put("word_count", wordCountExitTxt.getText().toString());
                 requestParams.put("target_journal", targetJournalEditTxt.getText().toString());
                 requestParams.put("number_of_references", numberOfReferenceEditTxt.getText().toString());
                 requestParams.put("methodology", methodologySpinner.getSelectedItem().toString());
-                // Any file that can't be opened ends this block early. The params after it are
-                // then never added, but the request is still sent. For example, if the
-                // questionnaire file is missing, software_used and all file arrays are left out.
+                // The two optional single files are sent only when picked. Any file that can't be
+                // opened stops the submit with a toast, and nothing is sent.
                 try {
-                    requestParams.put("questionnaire", Utils.changeToSingleFile(this, upload_data_txt1.getText().toString()));
+                    if (!upload_data_txt1.getText().toString().equals("")) {
+                        requestParams.put("questionnaire", Utils.changeToSingleFile(this, upload_data_txt1.getText().toString()));
+                    }
                     requestParams.put("software_used", softwareUsageEditTxt.getText().toString());
-                    requestParams.put("quantitative_data", Utils.changeToSingleFile(this, upload_data_txt.getText().toString()));
+                    if (!upload_data_txt.getText().toString().equals("")) {
+                        requestParams.put("quantitative_data", Utils.changeToSingleFile(this, upload_data_txt.getText().toString()));
+                    }
                     requestParams.put("qualitative_data[]", Utils.changeToFile(this, questionUri));
                     requestParams.put("results_obtained[]", Utils.changeToFile(this, dataSheetsUri));
                     requestParams.put("relevant_file[]", Utils.changeToFile(this, outPutFileUri));
                     requestParams.put("reference_papers[]", Utils.changeToFile(this, otherRelaventFilesUri));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 RadioButton radioBtn = findViewById(referenceRadio.getCheckedRadioButtonId());
@@ -482,10 +488,9 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
             uploadquestionModel = new UploadquestionModel();
             uploadquestionModel.path = mediaFiles.get(0).getPath();
             uploadquestionModel.name = mediaFiles.get(0).getName();
-            // If row 0 is still a placeholder, the list is reset to only the picked file, whatever
-            // row was tapped. For example, with [empty, empty] and position 1, the list becomes
-            // [file]. Otherwise the file replaces the row at the saved position.
-            if (uploadquestionslist.get(0).path.equals("")) {
+            // If the list is only its placeholder row, it is reset to the picked file. Otherwise
+            // the file replaces the row at the saved position.
+            if (uploadquestionslist.size() == 1 && uploadquestionslist.get(0).path.equals("")) {
                 uploadquestionslist.clear();
                 uploadquestionslist.add(uploadquestionModel);
             } else {
@@ -499,9 +504,9 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
             uploadquestionModel1 = new UploadquestionModel();
             uploadquestionModel1.path = mediaFiles.get(0).getPath();
             uploadquestionModel1.name = mediaFiles.get(0).getName();
-            // Same rule as the questionnaire list: an empty first row resets the list to just this
+            // Same rule as the questionnaire list: a lone placeholder row is reset to just this
             // file.
-            if (uploaddatasheetslist.get(0).path.equals("")) {
+            if (uploaddatasheetslist.size() == 1 && uploaddatasheetslist.get(0).path.equals("")) {
                 uploaddatasheetslist.clear();
                 uploaddatasheetslist.add(uploadquestionModel1);
             } else {
@@ -516,7 +521,7 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
             uploadquestionModel2.path = mediaFiles.get(0).getPath();
             uploadquestionModel2.name = mediaFiles.get(0).getName();
             // Same rule as the questionnaire list, applied to output files.
-            if (uploadoutputfilelist.get(0).path.equals("")) {
+            if (uploadoutputfilelist.size() == 1 && uploadoutputfilelist.get(0).path.equals("")) {
                 uploadoutputfilelist.clear();
                 uploadoutputfilelist.add(uploadquestionModel2);
             } else {
@@ -531,7 +536,7 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
             uploadquestionModel3.path = mediaFiles.get(0).getPath();
             uploadquestionModel3.name = mediaFiles.get(0).getName();
             // Same rule as the questionnaire list, applied to other relevant files.
-            if (otherrelaventfilelist.get(0).path.equals("")) {
+            if (otherrelaventfilelist.size() == 1 && otherrelaventfilelist.get(0).path.equals("")) {
                 otherrelaventfilelist.clear();
                 otherrelaventfilelist.add(uploadquestionModel3);
             } else {

@@ -169,13 +169,14 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
             }else {
                 params.put("software",rd_style_otherTxt.getText().toString());
             }
-            // If the base papers throw, "relevant_file[]" is never added. The request is still
-            // sent with whatever params are set.
+            // If a file cannot be opened, a toast says so and nothing is sent.
             try {
                 params.put("base_papers[]",Utils.changeToFile(Implementation.this, base_url));
                 params.put("relevant_file[]",Utils.changeToFile(Implementation.this, data_sheet_url));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(Implementation.this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("specific_comments",commentTxt.getText().toString());
             ApiManager.manager.serviCalltoSubmitForm(Implementation.this, ApiManager.IMPLEMENTATION_PROCESS,params, new ApiManager.SuccessBlock() {
@@ -318,10 +319,9 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
             uploadquestionModel = new UploadquestionModel();
             uploadquestionModel.path = mediaFiles.get(0).getPath();
             uploadquestionModel.name = mediaFiles.get(0).getName();
-            // When row 0 is still a placeholder, the list is reset to just this file, whichever
-            // position was tapped. Example: rows [empty, empty] with row 1 picked become [file].
-            // Otherwise the file replaces the row at `position`.
-            if(uploadquestionslist.get(0).path.equals("")){
+            // When the only row is still a placeholder, it is replaced by this file. Otherwise the
+            // file replaces the row at `position`, so files in other rows are kept.
+            if(uploadquestionslist.size() == 1 && uploadquestionslist.get(0).path.equals("")){
                 uploadquestionslist.clear();
                 uploadquestionslist.add(uploadquestionModel);
             }else {
@@ -339,7 +339,7 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
             uploadquestionModel1.path = mediaFiles.get(0).getPath();
             uploadquestionModel1.name = mediaFiles.get(0).getName();
             // This follows the same rule as the base-paper list above, applied to data sheets.
-            if(uploaddatasheetslist.get(0).path.equals("")){
+            if(uploaddatasheetslist.size() == 1 && uploaddatasheetslist.get(0).path.equals("")){
                 uploaddatasheetslist.clear();
                 uploaddatasheetslist.add(uploadquestionModel1);
             }else {

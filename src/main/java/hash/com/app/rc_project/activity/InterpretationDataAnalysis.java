@@ -302,6 +302,8 @@ public class InterpretationDataAnalysis extends AppCompatActivity implements Vie
                 requestParams.put("relevant_files[]", Utils.changeToFilefirst(this, otherrelaventfilelist));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             requestParams.put("expected_number", expected_number_of_tables.getText().toString());
             requestParams.put("specific_comments", any_specific_cmts.getText().toString());
@@ -358,7 +360,7 @@ public class InterpretationDataAnalysis extends AppCompatActivity implements Vie
                 uploadquestionslist.remove(this.position);
                 uploadquestionnaireadapter.addAll(uploadquestionslist, 0);
             } else {
-                // Blanking the only row keeps the list at one entry, which the blank-first-row
+                // Blanking the only row keeps the list at one entry, which the single-blank-row
                 // check in onActivityResult relies on.
                 uploadquestionModel = new UploadquestionModel();
                 uploadquestionModel.path = "";
@@ -421,10 +423,10 @@ public class InterpretationDataAnalysis extends AppCompatActivity implements Vie
             uploadquestionModel = new UploadquestionModel();
             uploadquestionModel.path = mediaFiles.get(0).getPath();
             uploadquestionModel.name = mediaFiles.get(0).getName();
-            // A blank first row means nothing has been picked yet in this list, so the list is
+            // A single blank row means nothing has been picked yet in this list, so the list is
             // reset to just the picked file. Otherwise the file replaces the row at the stored
             // position.
-            if (uploadquestionslist.get(0).path.equals("")) {
+            if (uploadquestionslist.size() == 1 && uploadquestionslist.get(0).path.equals("")) {
                 uploadquestionslist.clear();
                 uploadquestionslist.add(uploadquestionModel);
             } else {
@@ -438,7 +440,7 @@ public class InterpretationDataAnalysis extends AppCompatActivity implements Vie
             uploadquestionModel1 = new UploadquestionModel();
             uploadquestionModel1.path = mediaFiles.get(0).getPath();
             uploadquestionModel1.name = mediaFiles.get(0).getName();
-            if (uploaddatasheetslist.get(0).path.equals("")) {
+            if (uploaddatasheetslist.size() == 1 && uploaddatasheetslist.get(0).path.equals("")) {
                 uploaddatasheetslist.clear();
                 uploaddatasheetslist.add(uploadquestionModel1);
             } else {
@@ -452,7 +454,7 @@ public class InterpretationDataAnalysis extends AppCompatActivity implements Vie
             uploadquestionModel2 = new UploadquestionModel();
             uploadquestionModel2.path = mediaFiles.get(0).getPath();
             uploadquestionModel2.name = mediaFiles.get(0).getName();
-            if (uploadoutputfilelist.get(0).path.equals("")) {
+            if (uploadoutputfilelist.size() == 1 && uploadoutputfilelist.get(0).path.equals("")) {
                 uploadoutputfilelist.clear();
                 uploadoutputfilelist.add(uploadquestionModel2);
             } else {
@@ -466,7 +468,7 @@ public class InterpretationDataAnalysis extends AppCompatActivity implements Vie
             uploadquestionModel3 = new UploadquestionModel();
             uploadquestionModel3.path = mediaFiles.get(0).getPath();
             uploadquestionModel3.name = mediaFiles.get(0).getName();
-            if (otherrelaventfilelist.get(0).path.equals("")) {
+            if (otherrelaventfilelist.size() == 1 && otherrelaventfilelist.get(0).path.equals("")) {
                 otherrelaventfilelist.clear();
                 otherrelaventfilelist.add(uploadquestionModel3);
             } else {

@@ -141,6 +141,8 @@ public class PlagiarismRemoval extends AppCompatActivity implements View.OnClick
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("relevant_references", radioButton.getText().toString());
             // On success, a Constant.SENDBRODCAST broadcast goes out before the screen closes.
@@ -288,10 +290,10 @@ public class PlagiarismRemoval extends AppCompatActivity implements View.OnClick
             uploadquestionModel.path = mediaFiles.get(0).getPath();
             uploadquestionModel.name = mediaFiles.get(0).getName();
 
-            // If the first row is still blank, the whole list is replaced by the new file;
-            // otherwise the row at position is overwritten. Example: with rows [blank, blank], a
-            // pick for row 1 leaves just [file].
-            if (uploadquestionslist.get(0).path.equals("")) {
+            // If the only row is still blank, it is replaced by the new file; otherwise the row at
+            // position is overwritten. Example: with rows [blank, blank], a pick for row 1 gives
+            // [blank, file].
+            if (uploadquestionslist.size() == 1 && uploadquestionslist.get(0).path.equals("")) {
                 uploadquestionslist.clear();
                 uploadquestionslist.add(uploadquestionModel);
             } else {

@@ -193,6 +193,8 @@ public class Plagiarismcheck extends AppCompatActivity implements View.OnClickLi
                 params.put("upload_document[]", Utils.changeToFile(this,document_path_list));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             ApiManager.manager.serviCalltoSubmitForm(Plagiarismcheck.this, ApiManager.PLAGIARISM_CHECK_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
@@ -228,10 +230,10 @@ public class Plagiarismcheck extends AppCompatActivity implements View.OnClickLi
              basepapermodel.path = mediaFiles.get(0).getPath();
              basepapermodel.name = mediaFiles.get(0).getName();
 
-            // If the first row is still blank, the list is replaced by the new file; otherwise the
-            // row at position is overwritten. Example: with rows [blank, blank], a pick for row 1
-            // leaves just [file].
-            if (basepaperlist.get(0).path.equals("")) {
+            // If the only row is still blank, it is replaced by the new file; otherwise the row at
+            // position is overwritten. Example: with rows [blank, blank], a pick for row 1 gives
+            // [blank, file].
+            if (basepaperlist.size() == 1 && basepaperlist.get(0).path.equals("")) {
                 basepaperlist.clear();
                 basepaperlist.add(basepapermodel);
             } else {

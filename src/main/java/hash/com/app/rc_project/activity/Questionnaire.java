@@ -271,12 +271,13 @@ public class Questionnaire extends AppCompatActivity implements View.OnClickList
             params.put("data_analysis",edtMethodology.getText().toString());
             params.put("point_scale_questions", otherScale.getText().toString());
             params.put("specific_comments", commentTxt.getText().toString());
-            // If a file cannot be opened, the trace is printed and the request still goes out
-            // without relevant_file[].
+            // If a file cannot be opened, a toast says so and nothing is sent.
             try {
                 params.put("relevant_file[]",Utils.changeToFile(this, uploadrelevantfilearray));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.QUESTIONAIRE_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
@@ -309,10 +310,9 @@ public class Questionnaire extends AppCompatActivity implements View.OnClickList
                 uploadrelevantfilemodel = new UploadquestionModel();
                 uploadrelevantfilemodel.path = mediaFiles.get(0).getPath();
                 uploadrelevantfilemodel.name = mediaFiles.get(0).getName();
-                // While the first slot is still empty, the list is reset to just the picked file,
-                // whatever position was tapped. Any other empty slots are dropped with it. For
-                // example, [empty, empty] becomes [picked].
-                if (uploadrelevantfilelist.get(0).path.equals("")) {
+                // A single empty slot is replaced by the picked file; otherwise the file goes into
+                // the tapped slot, so files in other slots are kept.
+                if (uploadrelevantfilelist.size() == 1 && uploadrelevantfilelist.get(0).path.equals("")) {
                     uploadrelevantfilelist.clear();
                     uploadrelevantfilelist.add(uploadrelevantfilemodel);
                 }

@@ -179,14 +179,16 @@ public class ReviewPaperWriting extends AppCompatActivity implements View.OnClic
             params.put("service_id", project_id);
             params.put("topic_of_research", areaOfResearchExitTxt.getText().toString());
             params.put("objectives_of_study", objectivesOfStudy.getText().toString());
+            params.put("word_count", expectedWordCountEditTxt.getText().toString());
             params.put("target_journal", targetJournalEditTxt.getText().toString());
             params.put("number_of_references", numberOfReferenceEditTxt.getText().toString());
-            // If the files cannot be opened, reference_papers[] is left out and the form is still
-            // sent.
+            // If the files cannot be opened, the user is told and nothing is sent.
             try {
                 params.put("reference_papers[]", Utils.changeToFile(this,user_uri));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             RadioButton radioButton=findViewById(referenceRadio.getCheckedRadioButtonId());
             // Compares against the button's visible label. If the layout text differs from
@@ -266,7 +268,7 @@ public class ReviewPaperWriting extends AppCompatActivity implements View.OnClic
 
     /**
      * Removes a row when more than one exists. The last row is blanked instead, so the list never
-     * becomes empty; onActivityResult reads row 0 without a size check.
+     * becomes empty; onActivityResult reads row 0.
      */
     public void removeFilePath(int position, int p) {
         type=p;
@@ -301,10 +303,9 @@ public class ReviewPaperWriting extends AppCompatActivity implements View.OnClic
                 uploadquestionModel = new UploadquestionModel();
                 uploadquestionModel.path = mediaFiles.get(0).getPath();
                 uploadquestionModel.name = mediaFiles.get(0).getName();
-                // If row 0 still has an empty path, the whole list is replaced by the picked file,
-                // so any other empty rows are dropped. Otherwise only the row at the stored
-                // position is overwritten.
-                if (uploadquestionslist.get(0).path.equals("")) {
+                // If the list is a single row with an empty path, it is replaced by the picked
+                // file. Otherwise only the row at the stored position is overwritten.
+                if (uploadquestionslist.size() == 1 && uploadquestionslist.get(0).path.equals("")) {
                     uploadquestionslist.clear();
                     uploadquestionslist.add(uploadquestionModel);
                 } else {

@@ -196,9 +196,9 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
             parms.put("service_id", project_id);
             parms.put("topic_of_research", topicTxt.getText().toString());
             parms.put("objectives_of_study", researchObjectiveTxt.getText().toString());
-            // All four puts share one try. If the synopsis file cannot be opened,
-            // number_of_articles_reviewed, reference_journals_considered and reference_papers[]
-            // are all skipped, and the form is still sent.
+            parms.put("word_count", expectedTxt.getText().toString());
+            // All four puts share one try. If a file cannot be opened, the user is told and
+            // nothing is sent.
             try {
                 parms.put("synopsis_of_study", Utils.changeToSingleFile(this, upload_data_txt.getText().toString()));
                 // targetTxt's text is sent under number_of_articles_reviewed.
@@ -208,6 +208,8 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             parms.put("writing_style", writingStyle.getText().toString());
@@ -299,10 +301,9 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
                 uploadrelevantfilemodel = new UploadquestionModel();
                 uploadrelevantfilemodel.path = mediaFiles.get(0).getPath();
                 uploadrelevantfilemodel.name = mediaFiles.get(0).getName();
-               // If row 0 still has an empty path, the list is replaced by the picked file and
-               // other empty rows are dropped. Otherwise the row at the stored position is
-               // overwritten.
-               if (uploadrelevantfilelist.get(0).path.equals("")) {
+               // If the list is a single row with an empty path, it is replaced by the picked file.
+               // Otherwise the row at the stored position is overwritten.
+               if (uploadrelevantfilelist.size() == 1 && uploadrelevantfilelist.get(0).path.equals("")) {
                     uploadrelevantfilelist.clear();
                     uploadrelevantfilelist.add(uploadrelevantfilemodel);
                 } else {

@@ -209,12 +209,14 @@ public class SynopsisProposalDevelopment extends AppCompatActivity implements Vi
             params.put("topic_of_research", topicOfResearch.getText().toString());
             params.put("objective_of_study", objectiveOfStudy.getText().toString());
             params.put("data_analysis", abilityToCollectData.getText().toString());
-            // If the file conversion throws, the request is still sent, just without
-            // relevant_file[].
+            params.put("word_count", expectedWordCount.getText().toString());
+            // If a file cannot be opened, a toast says so and nothing is sent.
             try {
                 params.put("relevant_file[]", Utils.changeToFile(this, fileurl_list));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("specific_comments", specificComments.getText().toString());
             ApiManager.manager.serviCalltoSubmitForm(this,
@@ -258,10 +260,10 @@ public class SynopsisProposalDevelopment extends AppCompatActivity implements Vi
                     uploadrelevantfilemodel.path=mediaFiles.get(0).getPath();
                     uploadrelevantfilemodel.name=mediaFiles.get(0).getName();
 
-                    // When the first row has no file yet, the list is replaced by the single
+                    // When the only row has no file yet, the list is replaced by the single
                     // picked file; otherwise the picked file overwrites the row at the stored
                     // position.
-                    if (uploadrelevantfilelist.get(0).path.equals("")){
+                    if (uploadrelevantfilelist.size() == 1 && uploadrelevantfilelist.get(0).path.equals("")){
                         uploadrelevantfilelist.clear();
                         uploadrelevantfilelist.add(uploadrelevantfilemodel);
                     }else{

@@ -292,12 +292,13 @@ public class TechnicalPaperDevelopment extends AppCompatActivity implements View
         RequestParams requestParams = new RequestParams();
         requestParams.put("service_id", project_id);
         requestParams.put("topic_of_research", topicTxt.getText().toString());
-        // If a file cannot be opened, its field is left out and the request still goes out with
-        // the rest.
+        // If a file cannot be opened, the user is told and nothing is sent.
         try {
             requestParams.put("reference_papers[]", Utils.changeToFile(TechnicalPaperDevelopment.this, baseFileList));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(TechnicalPaperDevelopment.this, "File not found", Toast.LENGTH_SHORT).show();
+            return;
         }
         requestParams.put("objectives_of_research", researchObjectiveTxt.getText().toString());
         requestParams.put("problem_statement", problemTxt.getText().toString());
@@ -312,11 +313,16 @@ public class TechnicalPaperDevelopment extends AppCompatActivity implements View
             requestParams.put("software", rd_otherTxt.getText().toString());
         }
         try {
-            requestParams.put("upload_data_sets", Utils.changeToSingleFile(TechnicalPaperDevelopment.this, upload_data_txt.getText().toString()));
+            if (!upload_data_txt.getText().toString().equals("")) {
+                requestParams.put("upload_data_sets", Utils.changeToSingleFile(TechnicalPaperDevelopment.this, upload_data_txt.getText().toString()));
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(TechnicalPaperDevelopment.this, "File not found", Toast.LENGTH_SHORT).show();
+            return;
         }
         requestParams.put("target_journal", targetTxt.getText().toString());
+        requestParams.put("word_count", expectedTxt.getText().toString());
         RadioButton rd_style_checked = findViewById(referenceRadio.getCheckedRadioButtonId());
         // Same split as software: "Others" plus the typed style, or the chosen button's label as
         // the style.
@@ -331,6 +337,8 @@ public class TechnicalPaperDevelopment extends AppCompatActivity implements View
             requestParams.put("relevant_file[]", Utils.changeToFile(TechnicalPaperDevelopment.this, relevantFileList));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(TechnicalPaperDevelopment.this, "File not found", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         requestParams.put("specific_comments", commentTxt.getText().toString());
@@ -426,9 +434,9 @@ public class TechnicalPaperDevelopment extends AppCompatActivity implements View
             uploadbasepapermodel = new UploadquestionModel();
             uploadbasepapermodel.path = mediaFiles.get(0).getPath();
             uploadbasepapermodel.name = mediaFiles.get(0).getName();
-            // If the first row is still blank, the list is replaced by just the picked file,
-            // whatever position was tapped. Otherwise the picked file overwrites the tapped row.
-            if (basepaperlist.get(0).path.equals("")) {
+            // If the list is a single blank row, it is replaced by just the picked file.
+            // Otherwise the picked file overwrites the tapped row.
+            if (basepaperlist.size() == 1 && basepaperlist.get(0).path.equals("")) {
                 basepaperlist.clear();
                 basepaperlist.add(uploadbasepapermodel);
             } else {
@@ -442,7 +450,7 @@ public class TechnicalPaperDevelopment extends AppCompatActivity implements View
             uploadrelevantfilemodel = new UploadquestionModel();
             uploadrelevantfilemodel.path = mediaFiles.get(0).getPath();
             uploadrelevantfilemodel.name = mediaFiles.get(0).getName();
-            if (uploadrelevantfilelist.get(0).path.equals("")) {
+            if (uploadrelevantfilelist.size() == 1 && uploadrelevantfilelist.get(0).path.equals("")) {
                 uploadrelevantfilelist.clear();
                 uploadrelevantfilelist.add(uploadrelevantfilemodel);
             } else {

@@ -343,22 +343,24 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
             // The project_id extra is sent under the key service_id.
             params.put("service_id", project_id);
             params.put("topic_of_research", topicTxt.getText().toString());
-            // If changeToFile throws, base_papers[] is never added and the request still goes out
-            // without it. The same holds for the other two file keys below.
+            // If changeToFile throws, the user is told and nothing is sent. The same holds for
+            // the other two file keys below.
             try {
                 params.put("base_papers[]", Utils.changeToFile(TechnicalPaperWriting.this, basepaper_paths));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("objectives_of_research",researchObjectiveTxt.getText().toString());
             params.put("problem_statement", problemTxt.getText().toString());
 
             RadioButton radioButton_software = (RadioButton) findViewById(softwareRadio.getCheckedRadioButtonId());
             String software_item = radioButton_software.getText().toString();
-            // When the checked button's label equals "others", the server gets "Others" plus the
+            // When the checked button's label equals "Others", the server gets "Others" plus the
             // typed name in other_software. Any other label sends the field text itself as
             // software.
-            if(software_item.equals("others")){
+            if(software_item.equals("Others")){
                 params.put("software", "Others");
                 params.put("other_software", rd_otherTxt.getText().toString());
             }
@@ -370,7 +372,10 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
                 params.put("upload_code_result[]", Utils.changeToFile(TechnicalPaperWriting.this, code_result_paths));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
+            params.put("word_count", expectedTxt.getText().toString());
             params.put("target_journal", targetTxt.getText().toString());
 
             RadioButton radioButton_style = (RadioButton) findViewById(referenceRadio.getCheckedRadioButtonId());
@@ -387,6 +392,8 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
                 params.put("relevant_file[]", Utils.changeToFile(TechnicalPaperWriting.this, relevant_files));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("specific_comments", commentTxt.getText().toString());
 
@@ -449,10 +456,9 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
             basepapermodel.path = mediaFiles.get(0).getPath();
             basepapermodel.name = mediaFiles.get(0).getName();
 
-            // When slot 0 still has an empty path, the whole list becomes the single picked file,
-            // whatever row was tapped. For example, with rows [empty, empty], picking for row 1
-            // leaves one row. Otherwise the file replaces the row at the saved position.
-            if (basepaperlist.get(0).path.equals("")) {
+            // When the list is a single slot with an empty path, it becomes the picked file.
+            // Otherwise the file replaces the row at the saved position.
+            if (basepaperlist.size() == 1 && basepaperlist.get(0).path.equals("")) {
                 basepaperlist.clear();
                 basepaperlist.add(basepapermodel);
             } else {
@@ -470,7 +476,7 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
             uploadrelevantfilemodel.path = mediaFiles.get(0).getPath();
             uploadrelevantfilemodel.name = mediaFiles.get(0).getName();
 
-            if (uploadrelevantfilelist.get(0).path.equals("")) {
+            if (uploadrelevantfilelist.size() == 1 && uploadrelevantfilelist.get(0).path.equals("")) {
                 uploadrelevantfilelist.clear();
                 uploadrelevantfilelist.add(uploadrelevantfilemodel);
             } else {
@@ -488,7 +494,7 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
             uploadcoderesultmodel.path = mediaFiles.get(0).getPath();
             uploadcoderesultmodel.name = mediaFiles.get(0).getName();
 
-            if (uploadccoderesultlist.get(0).path.equals("")) {
+            if (uploadccoderesultlist.size() == 1 && uploadccoderesultlist.get(0).path.equals("")) {
                 uploadccoderesultlist.clear();
                 uploadccoderesultlist.add(uploadcoderesultmodel);
             } else {

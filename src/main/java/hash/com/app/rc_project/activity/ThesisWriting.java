@@ -224,11 +224,14 @@ public class ThesisWriting extends AppCompatActivity implements View.OnClickList
             params.put("service_id", project_id);
             params.put("topic_of_research", areaOfResearchExitTxt.getText().toString());
             params.put("objective_of_study", objectivesOfStudy.getText().toString());
+            params.put("word_count", wordCountExitTxt.getText().toString());
             try {
                 params.put("synopsis_of_study", Utils.changeToSingleFile(this, upload_data_txt1.getText().toString()));
                 params.put("relevant_file[]", Utils.changeToFile(this, myList));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             params.put("references_used", referenceEditTxt.getText().toString());
@@ -244,6 +247,7 @@ public class ThesisWriting extends AppCompatActivity implements View.OnClickList
             }else {
                 params.put("writting_style_preference",rd_style_otherTxt.getText().toString());
             }
+            params.put("specific_comments", commentTxt.getText().toString());
             ApiManager.manager.serviCalltoSubmitForm(this, ApiManager.THESIS_WRITING_PROCESS, params, new ApiManager.SuccessBlock() {
                 @Override
                 public void success(String respones) {
@@ -356,10 +360,9 @@ public class ThesisWriting extends AppCompatActivity implements View.OnClickList
             uploadquestionModel = new UploadquestionModel();
             uploadquestionModel.path = mediaFiles.get(0).getPath();
             uploadquestionModel.name = mediaFiles.get(0).getName();
-            // While the first entry is still blank, the list is reduced to just the new file,
-            // whatever position was asked for. For example, [blank, blank] becomes [file].
-            // Otherwise the file replaces the entry at position.
-            if (uploadquestionslist.get(0).path.equals("")) {
+            // A single blank entry is replaced by the new file. Otherwise the file replaces the
+            // entry at position, so files in other entries are kept.
+            if (uploadquestionslist.size() == 1 && uploadquestionslist.get(0).path.equals("")) {
                 uploadquestionslist.clear();
                 uploadquestionslist.add(uploadquestionModel);
 

@@ -232,10 +232,13 @@ public class TopicConsultation extends AppCompatActivity implements View.OnClick
             params.put("education_background", edtEducation.getText().toString());
             params.put("collect_data_for_analysis", edtCollectData.getText().toString());
             try {
-                params.put("cv_upload", Utils.changeToSingleFile(this, upload_data_txt.getText().toString()));
+                if (!upload_data_txt.getText().toString().equals(""))
+                    params.put("cv_upload", Utils.changeToSingleFile(this, upload_data_txt.getText().toString()));
                 params.put("relevant_file[]", Utils.changeToFile(this, myList));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
+                return;
             }
             params.put("specific_comments", commentTxt.getText().toString());
 
@@ -290,10 +293,9 @@ public class TopicConsultation extends AppCompatActivity implements View.OnClick
                 uploadrelevantfilemodel.path = mediaFiles.get(0).getPath();
                 uploadrelevantfilemodel.name = mediaFiles.get(0).getName();
 
-                // While the first entry is still blank, the list is reduced to the new file alone.
-                // For example, [blank, blank] picked at position 1 gives [file]. Otherwise the
-                // entry at position is replaced.
-                if (uploadrelevantfilelist.get(0).path.equals("")) {
+                // A single blank entry is replaced by the new file; otherwise the entry at
+                // position is replaced, so files picked into other entries are kept.
+                if (uploadrelevantfilelist.size() == 1 && uploadrelevantfilelist.get(0).path.equals("")) {
                     uploadrelevantfilelist.clear();
                     uploadrelevantfilelist.add(uploadrelevantfilemodel);
 

@@ -1,13 +1,16 @@
 package hash.com.app.rc_project.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,9 +21,11 @@ import hash.com.app.rc_project.R;
 import static hash.com.app.rc_project.activity.FormTestSupport.buttonWithText;
 import static hash.com.app.rc_project.activity.FormTestSupport.click;
 import static hash.com.app.rc_project.activity.FormTestSupport.details;
+import static hash.com.app.rc_project.activity.FormTestSupport.layout;
 import static hash.com.app.rc_project.activity.FormTestSupport.names;
 import static hash.com.app.rc_project.activity.FormTestSupport.open;
 import static hash.com.app.rc_project.activity.FormTestSupport.pick;
+import static hash.com.app.rc_project.activity.FormTestSupport.pickRow;
 import static hash.com.app.rc_project.activity.FormTestSupport.pickRows;
 import static hash.com.app.rc_project.activity.FormTestSupport.row;
 import static hash.com.app.rc_project.activity.FormTestSupport.rows;
@@ -42,7 +47,8 @@ public class OrderForms12To20Test {
         pick(a, R.id.upload_data_btn, 100, "synopsis.pdf");
         pick(a, R.id.Literature_Review_Chapter, 101, "review.docx");
         pick(a, R.id.Questionnaire, 102, "survey.pdf");
-        pickRows(a, R.id.rc_upload_file, R.id.upload_file_btn, "res1.xlsx", "res2.xlsx");
+        pickLastRowsFirst(a, R.id.rc_upload_file, R.id.upload_file_btn, "res1.xlsx", "res2.xlsx");
+        refusedWhileMissing(a, R.id.submitBtn, "synopsis.pdf");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("Remote work", s.get("topic_of_research"));
         assertEquals("Assess output", s.get("objectives_of_study"));
@@ -56,12 +62,15 @@ public class OrderForms12To20Test {
     public void reviewPaperWritingSendsOtherStyleAndReferencePapers() throws Exception {
         ReviewPaperWriting a = open(ReviewPaperWriting.class);
         type(a, R.id.areaOfResearchExitTxt, "Fintech", R.id.objectivesOfStudy, "Map trends",
-                R.id.targetJournalEditTxt, "JBF", R.id.numberOfReferenceEditTxt, "40", R.id.commentTxt, "None");
+                R.id.targetJournalEditTxt, "JBF", R.id.numberOfReferenceEditTxt, "40", R.id.commentTxt, "None",
+                R.id.expectedWordCountEditTxt, "2000");
         pickRows(a, R.id.rc_code_result, R.id.btn_upload_code_result, "ref1.pdf", "ref2.pdf");
         click(a, R.id.rb_style_other);
         type(a, R.id.rd_style_otherTxt, "Vancouver");
+        refusedWhileMissing(a, R.id.submitBtn, "ref1.pdf");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("Fintech", s.get("topic_of_research"));
+        assertEquals("2000", s.get("word_count"));
         assertEquals("40", s.get("number_of_references"));
         assertEquals("Others", s.get("referencing_style"));
         assertEquals("Vancouver", s.get("other_referencing_style"));
@@ -80,7 +89,9 @@ public class OrderForms12To20Test {
         click(a, R.id.rb_style_APA);
         assertEquals(View.GONE, a.findViewById(R.id.btn_upload_code_result).getVisibility());
         pickRows(a, R.id.rc_upload_file, R.id.upload_file_btn, "paper.pdf");
+        refusedWhileMissing(a, R.id.submitBtn, "paper.pdf");
         Map<String, String> s = submitAndFetch(a);
+        assertEquals("1500", s.get("word_count"));
         assertEquals("Quantitative", s.get("methodology_preferred"));
         assertEquals("SPSS", s.get("software_preferred"));
         assertEquals("Yes", s.get("collect_data_provide"));
@@ -93,25 +104,43 @@ public class OrderForms12To20Test {
     public void empiricalPaperWritingPostsFourFileListsAndTwoFiles() throws Exception {
         EmpiricalPaperWriting a = open(EmpiricalPaperWriting.class);
         type(a, R.id.areaOfResearchExitTxt, "Health apps", R.id.objectivesOfStudy, "Adoption", R.id.targetJournalEditTxt, "JMIR",
-                R.id.numberOfReferenceEditTxt, "25", R.id.softwareUsageEditTxt, "Stata", R.id.commentTxt, "Ok");
+                R.id.numberOfReferenceEditTxt, "25", R.id.softwareUsageEditTxt, "Stata", R.id.commentTxt, "Ok", R.id.wordCountExitTxt, "2000");
         select(a, R.id.methodologySpinner, "Mixed Methods");
         pick(a, R.id.upload_data_btn1, 100, "q.pdf");
         pick(a, R.id.upload_data_btn, 101, "data.csv");
-        pickRows(a, R.id.rc_upload_questionnaire, R.id.upload_questions_btn, "qual.txt");
+        pickLastRowsFirst(a, R.id.rc_upload_questionnaire, R.id.upload_questions_btn, "qual.txt", "qual2.txt");
         pickRows(a, R.id.rc_upload_data_sheets, R.id.upload_data_sheets_btn, "r1.xlsx", "r2.xlsx");
         pickRows(a, R.id.rc_uploadoutput_files, R.id.upload_output_files_btn, "out.spv");
         pickRows(a, R.id.rc_any_other_relevant_files, R.id.any_other_relevant_files_btn, "ref.pdf");
         ((RadioGroup) a.findViewById(R.id.referenceRadio)).getChildAt(2).performClick();
+        refusedWhileMissing(a, R.id.submitBtn, "q.pdf");
         Map<String, String> s = submitAndFetch(a);
+        assertEquals("2000", s.get("word_count"));
         assertEquals("Mixed Methods", s.get("methodology"));
         assertEquals("Stata", s.get("software_used"));
         assertEquals("Harvard", s.get("referencing_style"));
         assertFiles(s, "questionnaire", "q.pdf");
         assertFiles(s, "quantitative_data", "data.csv");
-        assertFiles(s, "qualitative_data", "qual.txt");
+        assertFiles(s, "qualitative_data", "qual.txt", "qual2.txt");
         assertFiles(s, "results_obtained", "r1.xlsx", "r2.xlsx");
         assertFiles(s, "relevant_file", "out.spv");
         assertFiles(s, "reference_papers", "ref.pdf");
+    }
+
+    @Test
+    public void empiricalPaperWritingSendsTheRestWithTheOptionalSingleFilesLeftEmpty() throws Exception {
+        EmpiricalPaperWriting a = open(EmpiricalPaperWriting.class);
+        type(a, R.id.areaOfResearchExitTxt, "Health apps", R.id.objectivesOfStudy, "Adoption", R.id.targetJournalEditTxt, "JMIR",
+                R.id.softwareUsageEditTxt, "Stata", R.id.commentTxt, "Ok");
+        select(a, R.id.methodologySpinner, "Mixed Methods");
+        pickRows(a, R.id.rc_upload_data_sheets, R.id.upload_data_sheets_btn, "r1.xlsx");
+        pickRows(a, R.id.rc_uploadoutput_files, R.id.upload_output_files_btn, "out.spv");
+        pickRows(a, R.id.rc_any_other_relevant_files, R.id.any_other_relevant_files_btn, "ref.pdf");
+        ((RadioGroup) a.findViewById(R.id.referenceRadio)).getChildAt(2).performClick();
+        Map<String, String> s = submitAndFetch(a);
+        assertEquals("Stata", s.get("software_used"));
+        assertFiles(s, "results_obtained", "r1.xlsx");
+        assertFalse(s.containsKey("questionnaire") || s.containsKey("quantitative_data"));
     }
 
     @Test
@@ -125,8 +154,10 @@ public class OrderForms12To20Test {
         pick(a, R.id.upload_data_btn, 100, "set.zip");
         click(a, R.id.rb_style_MLA);
         pickRows(a, R.id.rc_upload_file, R.id.upload_file_btn, "rel.pdf");
+        refusedWhileMissing(a, R.id.submitBtn, "base.pdf", "set.zip", "rel.pdf");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("Edge caching", s.get("topic_of_research"));
+        assertEquals("1500", s.get("word_count"));
         assertEquals("Slow CDN", s.get("problem_statement"));
         assertEquals("Others", s.get("software"));
         assertEquals("OMNeT++", s.get("other_software"));
@@ -146,7 +177,9 @@ public class OrderForms12To20Test {
         pickRows(a, R.id.rc_code_result, R.id.btn_upload_code_result, "code.zip");
         click(a, R.id.rb_style_Chicago);
         pickRows(a, R.id.rc_upload_file_technical_paper, R.id.upload_file_btn, "notes.txt");
+        refusedWhileMissing(a, R.id.submitBtn, "b1.pdf", "code.zip", "notes.txt");
         Map<String, String> s = submitAndFetch(a);
+        assertEquals("1500", s.get("word_count"));
         assertEquals("Java", s.get("software"));
         assertEquals("Chicago", s.get("referencing_style"));
         assertEquals("Harden nodes", s.get("objectives_of_research"));
@@ -169,6 +202,7 @@ public class OrderForms12To20Test {
             click(a, R.id.btn_refernce_paper);
         }
         assertEquals(10, rows(a, R.id.rc_reference_papers));
+        refusedWhileMissing(a, R.id.submitBtn, "syn.pdf");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("15", s.get("number_of_article"));
         assertEquals("World Dev", s.get("reference_journals_considered"));
@@ -183,14 +217,16 @@ public class OrderForms12To20Test {
         type(a, R.id.topicTxt, "Green HRM", R.id.researchObjectiveTxt, "Review", R.id.targetTxt, "50",
                 R.id.reffereceJournals, "HRM Review", R.id.writingStyle, "Thematic", R.id.commentTxt, "UK spelling");
         pick(a, R.id.upload_data_btn, 100, "syn.docx");
-        pickRows(a, R.id.rc_upload_file, R.id.upload_file_btn, "lit.pdf");
+        pickLastRowsFirst(a, R.id.rc_upload_file, R.id.upload_file_btn, "lit.pdf", "lit2.pdf");
+        refusedWhileMissing(a, R.id.submitBtn, "syn.docx");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("Green HRM", s.get("topic_of_research"));
+        assertEquals("1500", s.get("word_count"));
         assertEquals("50", s.get("number_of_articles_reviewed"));
         assertEquals("HRM Review", s.get("reference_journals_considered"));
         assertEquals("Thematic", s.get("writing_style"));
         assertFiles(s, "synopsis_of_study", "syn.docx");
-        assertFiles(s, "reference_papers", "lit.pdf");
+        assertFiles(s, "reference_papers", "lit.pdf", "lit2.pdf");
     }
 
     @Test
@@ -204,6 +240,7 @@ public class OrderForms12To20Test {
         pickRows(a, R.id.rc_upload_data_sheets, R.id.upload_data_sheets_btn, "sheet.xlsx");
         pickRows(a, R.id.rc_uploadoutput_files, R.id.upload_output_files_btn, "out.spv");
         pickRows(a, R.id.rc_any_other_relevant_files, R.id.any_other_relevant_files_btn, "other.pdf");
+        refusedWhileMissing(a, R.id.btn_submit_data_analysis, "sheet.xlsx");
         Map<String, String> s = submitAndFetch(a, R.id.btn_submit_data_analysis);
         assertEquals("SPSS", s.get("software_used_data_analysis"));
         assertEquals("12", s.get("expected_number"));
@@ -230,6 +267,30 @@ public class OrderForms12To20Test {
         assertEquals(0, details().size());
         buttonWithText(a.getWindow().getDecorView(), "Back").performClick();
         assertTrue(a.isFinishing());
+    }
+
+    /** Adds two blank rows to the list's one, then picks a file for the third row and after it for the second. */
+    private static void pickLastRowsFirst(Activity a, int listId, int addId, String second, String third) throws Exception {
+        click(a, addId);
+        click(a, addId);
+        pickRow(a, listId, 2, 10, third);
+        pickRow(a, listId, 1, 10, second);
+    }
+
+    /** With each picked file moved away in turn, submit says "File not found", sends nothing and stays open. */
+    private static void refusedWhileMissing(Activity a, int submitId, String... names) throws Exception {
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name), away = new File(file.getPath() + ".away");
+            assertTrue(file.renameTo(away));
+            ShadowToast.reset();
+            click(a, submitId);
+            Thread.sleep(300);
+            layout(a);
+            assertEquals(name, "File not found", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+            assertEquals(0, details().size());
+            assertTrue(away.renameTo(file));
+        }
     }
 
     /** The stored file field holds the files picked under these names, in order. */

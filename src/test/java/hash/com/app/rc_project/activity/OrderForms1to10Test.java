@@ -1,5 +1,6 @@
 package hash.com.app.rc_project.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -8,8 +9,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,6 +27,7 @@ import static hash.com.app.rc_project.activity.FormTestSupport.pick;
 import static hash.com.app.rc_project.activity.FormTestSupport.pickRow;
 import static hash.com.app.rc_project.activity.FormTestSupport.row;
 import static hash.com.app.rc_project.activity.FormTestSupport.rows;
+import static hash.com.app.rc_project.activity.FormTestSupport.select;
 import static hash.com.app.rc_project.activity.FormTestSupport.stored;
 import static hash.com.app.rc_project.activity.FormTestSupport.submitAndFetch;
 import static hash.com.app.rc_project.activity.FormTestSupport.type;
@@ -73,14 +77,17 @@ public class OrderForms1to10Test {
         type(a, R.id.edtXploratoryStudy, "Pilot in one branch");
         type(a, R.id.edtMethodology, "Regression");
         type(a, R.id.otherScale, "5 point");
+        click(a, R.id.upload_questions_btn);
+        click(a, R.id.upload_questions_btn);
         pickRow(a, R.id.rc_upload_questionnaire, 0, 10, "draft.docx");
+        pickRow(a, R.id.rc_upload_questionnaire, 2, 10, "scale.docx");
         type(a, R.id.commentTxt, "Short questions");
 
         assertEquals(map("topic_of_research", "Employee engagement", "population", "Bank staff", "sample_size", "150",
                 "age", "25-45", "income", "Middle", "sex", "Any", "work_experience", "2+ years", "education", "Graduate",
                 "exploratory_study", "Yes", "Elaborate_on_the_factors", "Pilot in one branch", "data_analysis", "Regression",
                 "point_scale_questions", "5 point", "specific_comments", "Short questions",
-                "relevant_file", "content of draft.docx"), submitAndFetch(a));
+                "relevant_file", "content of draft.docx,content of scale.docx"), submitAndFetch(a));
     }
 
     @Test
@@ -91,10 +98,14 @@ public class OrderForms1to10Test {
         type(a, R.id.researchObjectiveTxt, "Measure adoption");
         type(a, R.id.abilityToCollectData, "Survey of 50 firms");
         type(a, R.id.commentTxt, "UK focus");
-        pickRow(a, R.id.rc_upload_file, 0, 10, "notes.pdf");
+        click(a, R.id.upload_file_btn);
+        click(a, R.id.upload_file_btn);
+        pickRow(a, R.id.rc_upload_file, 2, 10, "sources.pdf");
+        pickRow(a, R.id.rc_upload_file, 1, 10, "notes.pdf");
 
         assertEquals(map("topic_of_research", "Green supply chains", "objective_of_study", "Measure adoption",
-                "data_analysis", "Survey of 50 firms", "relevant_file", "content of notes.pdf",
+                "data_analysis", "Survey of 50 firms", "word_count", "1500",
+                "relevant_file", "content of notes.pdf,content of sources.pdf",
                 "specific_comments", "UK focus"), submitAndFetch(a));
     }
 
@@ -113,7 +124,8 @@ public class OrderForms1to10Test {
         assertEquals(map("topic_of_research", "Solar microgrids", "objective_of_study", "Cost model",
                 "synopsis_of_study", "content of synopsis.pdf", "relevant_file", "content of data.csv",
                 "references_used", "IEEE papers", "writting_style_preference", "Others",
-                "other_writting_style_preference", "Vancouver"), submitAndFetch(a));
+                "other_writting_style_preference", "Vancouver", "word_count", "1500",
+                "specific_comments", "Chapter plan attached"), submitAndFetch(a));
     }
 
     @Test
@@ -129,6 +141,8 @@ public class OrderForms1to10Test {
         pick(a, R.id.btnResponsesheet, 40, "responses.xlsx");
         pickRow(a, R.id.RcTranscripts, 0, 100, "interview.txt");
         type(a, R.id.edtSampleSize, "300");
+        a.findViewById(R.id.submitBtn).performClick();
+        assertEquals("Select Any manipulation of data", ShadowToast.getTextOfLatestToast());
         click(a, R.id.no);
         type(a, R.id.edtSpecificTest, "Chi-square");
         pickRow(a, R.id.rc_upload_questionnaire, 0, 100, "codebook.pdf");
@@ -140,6 +154,23 @@ public class OrderForms1to10Test {
                 "quantitative", "content of responses.xlsx", "qualitative", "content of interview.txt",
                 "sample_size", "300", "any_manipulation_data", "No", "specific_applicable", "Chi-square",
                 "relevant_file", "content of codebook.pdf", "specific_comments", "Two weeks"), submitAndFetch(a));
+    }
+
+    @Test
+    public void dataAnalysisWithQualitativeMethodsAsksOnlyForWhatIsShownAndSendsTheQualitativeSoftware() throws Exception {
+        DataAnalysis a = open(DataAnalysis.class);
+        type(a, R.id.topicTxt, "Nurse burnout", R.id.hypothesis, "Shifts matter", R.id.commentTxt, "Themes only");
+        pick(a, R.id.upload_data_btn1, 10, "synopsis.pdf");
+        click(a, R.id.qualitative);
+        click(a, R.id.Others);
+        type(a, R.id.otheSoftwarePrefered, "NVivo");
+        pick(a, R.id.btnQuestionnaire, 30, "guide.pdf");
+        pickRow(a, R.id.RcTranscripts, 0, 100, "interview.txt");
+
+        assertEquals(map("topic_of_research", "Nurse burnout", "hypothesis", "Shifts matter", "synopsis", "content of synopsis.pdf",
+                "methodology_used", "Qualitative", "statistical_analysis", "Others", "other_statistical_analysis", "NVivo",
+                "questionnaire", "content of guide.pdf", "qualitative", "content of interview.txt", "sample_size", "",
+                "specific_applicable", "", "specific_comments", "Themes only"), submitAndFetch(a));
     }
 
     /** Also the file lists' rules: at most 10 rows, a picked row can be removed again. */
@@ -157,7 +188,7 @@ public class OrderForms1to10Test {
         click(a, R.id.upload_questions_btn);
         pickRow(a, R.id.rc_upload_questionnaire, 1, 10, "chapter2.docx");
         row(a, R.id.rc_upload_questionnaire, 0).findViewById(R.id.remove_btn).performClick();
-        assertEquals(1, rows(a, R.id.rc_upload_questionnaire));
+        assertEquals(9, rows(a, R.id.rc_upload_questionnaire));
         pickRow(a, R.id.rc_upload_data_sheets, 0, 10, "supervisor.pdf");
 
         assertEquals(map("topic_of_research", "Inflation targeting", "synopsis_of_the_study", "content of synopsis.pdf",
@@ -196,21 +227,24 @@ public class OrderForms1to10Test {
         type(a, R.id.objectivesOfStudy, "Energy-aware routing");
         type(a, R.id.problemStatementEditTxt, "Nodes die early");
         click(a, R.id.rb_style_NS2);
+        click(a, R.id.upload_questions_btn);
+        click(a, R.id.upload_questions_btn);
         pickRow(a, R.id.rc_upload_questionnaire, 0, 10, "base.pdf");
+        pickRow(a, R.id.rc_upload_questionnaire, 2, 10, "base2.pdf");
         pickRow(a, R.id.rc_upload_data_sheets, 0, 10, "params.xlsx");
         type(a, R.id.commentTxt, "Simulate 100 nodes");
 
         assertEquals(map("topic_of_research", "Wireless sensor networks", "objective_of_research", "Energy-aware routing",
-                "problem_statement", "Nodes die early", "software", "NS2", "base_papers", "content of base.pdf",
+                "problem_statement", "Nodes die early", "software", "NS2", "base_papers", "content of base.pdf,content of base2.pdf",
                 "relevant_file", "content of params.xlsx", "specific_comments", "Simulate 100 nodes"), submitAndFetch(a));
     }
 
     @Test
     public void plagiarismCheckStoresTheUploadedDocuments() throws Exception {
         Plagiarismcheck a = open(Plagiarismcheck.class);
-        pickRow(a, R.id.rc_upload_file, 0, 10, "report.docx");
         click(a, R.id.upload_file_btn);
         pickRow(a, R.id.rc_upload_file, 1, 10, "annex.docx");
+        pickRow(a, R.id.rc_upload_file, 0, 10, "report.docx");
 
         assertEquals(map("upload_document", "content of report.docx,content of annex.docx"), submitAndFetch(a));
     }
@@ -241,6 +275,37 @@ public class OrderForms1to10Test {
         impl.findViewById(R.id.submitBtn).performClick();
         assertEquals("Please select software", ShadowToast.getTextOfLatestToast());
         assertFalse(impl.isFinishing());
+        assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void aPickedFileThatCannotBeOpenedAtSubmitIsReportedAndNothingIsSent() throws Exception {
+        ThesisWriting thesis = open(ThesisWriting.class);
+        type(thesis, R.id.areaOfResearchExitTxt, "Solar microgrids", R.id.commentTxt, "Chapter plan attached");
+        pick(thesis, R.id.upload_data_btn1, 100, "moved.pdf");
+        click(thesis, R.id.rb_style_APA);
+        submitWithoutTheFile(thesis, "moved.pdf");
+
+        EditingProofreading editing = open(EditingProofreading.class);
+        select(editing, R.id.service_selected_spinner, "Editing");
+        type(editing, R.id.topicTxt, "Microfinance in Kenya", R.id.commentTxt, "UK English");
+        pickRow(editing, R.id.rc_upload_file, 0, 10, "moved.docx");
+        submitWithoutTheFile(editing, "moved.docx");
+
+        Implementation impl = open(Implementation.class);
+        type(impl, R.id.areaOfResearchExitTxt, "Sensor networks", R.id.problemStatementEditTxt, "Nodes die", R.id.commentTxt, "NS2");
+        click(impl, R.id.rb_style_NS2);
+        pickRow(impl, R.id.rc_upload_questionnaire, 0, 10, "moved.pdf");
+        submitWithoutTheFile(impl, "moved.pdf");
+    }
+
+    /** Deletes the picked file, then submits: the form says the file is not found, stays open and nothing is stored. */
+    private static void submitWithoutTheFile(Activity a, String fileName) {
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName).delete());
+        ShadowToast.reset();
+        a.findViewById(R.id.submitBtn).performClick();
+        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
         assertTrue(stored().isEmpty());
     }
 
