@@ -99,6 +99,17 @@ public final class TestPortal {
         }
     }
 
+    /** Runs the steps with the stand-in stopped, as with no connection, then starts it again on its port. */
+    public static synchronized void offline(Runnable steps) {
+        int port = server.port();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = PortalServer.start(port, Paths.get("stubs/portal/portal-data.json"));
+        }
+    }
+
     /** Runs the main looper until the condition holds (the app's HTTP answers arrive there). */
     public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

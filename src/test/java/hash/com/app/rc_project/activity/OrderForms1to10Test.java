@@ -245,6 +245,12 @@ public class OrderForms1to10Test {
         click(a, R.id.upload_file_btn);
         pickRow(a, R.id.rc_upload_file, 1, 10, "annex.docx");
         pickRow(a, R.id.rc_upload_file, 0, 10, "report.docx");
+        // With no connection the form says so and stays open.
+        TestPortal.offline(() -> {
+            click(a, R.id.submitBtn);
+            TestPortal.idleUntil(() -> "Check Your Connection".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(a.isFinishing());
 
         assertEquals(map("upload_document", "content of report.docx,content of annex.docx"), submitAndFetch(a));
     }
