@@ -1,5 +1,6 @@
 package hash.com.app.rc_project.adpter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,9 +73,15 @@ public class Additional_Adpter extends RecyclerView.Adapter<Additional_Adpter.My
                 @Override
                 public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_list[myItemInt].toString()));
-                    context.startActivity(browserIntent);
+                    try {
+                        context.startActivity(browserIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Utils.displayToast(context, "No application can open this link");
+                    }
                 }
             });
+        } else {
+            holder.addition_file_list.setAdapter(null);
         }
 
 

@@ -37,7 +37,7 @@ public class Competion_File_adpter extends RecyclerView.Adapter<Competion_File_a
         // names without a dot have no extension
         int dotIndex = fileName.lastIndexOf(".");
         String extensionss = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
-        holder.id_filename.setText(fileName.replace(extensionss, "").trim());
+        holder.id_filename.setText(fileName.substring(0, fileName.length() - extensionss.length()).trim());
         holder.id_extension.setText(extensionss + "");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

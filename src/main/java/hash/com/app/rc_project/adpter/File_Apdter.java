@@ -38,7 +38,7 @@ public class File_Apdter extends RecyclerView.Adapter<File_Apdter.MyViewHolder> 
         int dotIndex = fileName.lastIndexOf(".");
         String extensionss = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
 
-        holder.id_filename.setText(fileName.replace(extensionss, "").trim());
+        holder.id_filename.setText(fileName.substring(0, fileName.length() - extensionss.length()).trim());
         holder.id_extension.setText(extensionss + "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -40,8 +40,8 @@ public class File_revision_Apdter extends RecyclerView.Adapter<File_revision_Apd
         // names without a dot have no extension
         int dotIndex = fileName.lastIndexOf(".");
         String extensionss = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
-        holder.id_filename.setText(fileName.replace(extensionss, "").trim());
-        Log.e("Tag -> ", fileName.replace(extensionss, "").trim());
+        holder.id_filename.setText(fileName.substring(0, fileName.length() - extensionss.length()).trim());
+        Log.e("Tag -> ", fileName.substring(0, fileName.length() - extensionss.length()).trim());
         holder.id_extension.setText(extensionss + "");
         Log.e("Tag -> ", extensionss);
 

@@ -46,6 +46,8 @@ public class HomeMilestoneAdpter extends RecyclerView.Adapter<HomeMilestoneAdpte
         if (milestoneApprovalData.status.equals("0")) {
             holder.btn_pending.setText("Pending");
 
+        } else {
+            holder.btn_pending.setText("");
         }
 
 

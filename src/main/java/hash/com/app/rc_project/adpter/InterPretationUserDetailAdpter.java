@@ -47,6 +47,7 @@ public class InterPretationUserDetailAdpter extends RecyclerView.Adapter<InterPr
         // null, or equals() throws.
         if (!userData.get(position).getWordcount().equals("")){
             holder.titleTxt3.setVisibility(View.VISIBLE);
+            holder.valueTxt3.setVisibility(View.VISIBLE);
             holder.titleTxt3.setText("Word Count");
             holder.valueTxt3.setText(userData.get(position).getWordcount());
         }else{

@@ -57,12 +57,13 @@ public class MileStoneApter extends RecyclerView.Adapter<MileStoneApter.MyViewHo
         holder.btn_milestone_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap on the already-selected row toggles its panel and keeps selectedPosition
-                // unchanged.
+                // A tap on the already-selected row toggles its panel; collapsing it clears
+                // selectedPosition so the rebind below keeps it closed.
                 if (selectedPosition == position) {
                     if (holder.ll_expande.getVisibility() == View.VISIBLE) {
                         Utils.collapse(holder.ll_expande);
                         holder.btn_milestone_1.setBackgroundResource(R.color.dark_gray);
+                        selectedPosition = -1;
                     } else {
                         Utils.expand(holder.ll_expande);
                         holder.btn_milestone_1.setBackgroundResource(R.color.view_color);

@@ -1,6 +1,7 @@
 package hash.com.app.rc_project.adpter;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -76,8 +77,11 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
         holder.topic_key.setVisibility(View.VISIBLE);
         holder.topic_value.setVisibility(View.VISIBLE);
         holder.txt_coma.setVisibility(View.VISIBLE);
+        holder.file_btn.setVisibility(View.GONE);
+        holder.multiple_file_list_view.setAdapter(null);
 
-        if(projectdatalist.get(position).getValue().contains("https://")){
+        // A JSON array of file entries is not a single link, even when its URLs are https.
+        if(projectdatalist.get(position).getValue().contains("https://") && !projectdatalist.get(position).getValue().startsWith("[")){
             holder.file_btn.setVisibility(View.VISIBLE);
             holder.topic_value.setVisibility(View.GONE);
             holder.file_btn.setEllipsize(TextUtils.TruncateAt.MIDDLE);
@@ -92,11 +96,10 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
             // The displayed name is the part of the file name after the first underscore
             String filename = url.substring(url.lastIndexOf('/') + 1);
             // The limit of 2 keeps later underscores in the name, so "12_site_plan.pdf" gives
-            // part[1] = "site_plan.pdf". The file name must contain an underscore because part[1]
-            // is read unconditionally.
+            // "site_plan.pdf". A name without an underscore is shown whole.
             String[] part = filename.split("_",2);
             // The HTML markup only underlines the name so it looks clickable.
-            holder.file_btn.setText(Html.fromHtml("<u>" + part[1] + "</u>"));
+            holder.file_btn.setText(Html.fromHtml("<u>" + part[part.length - 1] + "</u>"));
         }
         else {
             String key = projectdatalist.get(position).getKey();
@@ -139,7 +142,7 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
                 listItem[i] =  ary.getJSONObject(i).getString("files_url");
                 String filename = listItem[i].substring(listItem[i].lastIndexOf('/') + 1);
                 String[] part = filename.split("_",2);
-                nameList [i] =""+ part[1];
+                nameList [i] =""+ part[part.length - 1];
 
             }
 
@@ -155,7 +158,11 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(listItem[i].toString()));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Utils.displayToast(context, "No application can open this link");
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -190,7 +197,7 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
                     listItem[i] =  ary.getJSONObject(i).getString("files_url");
                     String filename = listItem[i].substring(listItem[i].lastIndexOf('/') + 1);
                     String[] part = filename.split("_",2);
-                    nameList [i] =""+ part[1];
+                    nameList [i] =""+ part[part.length - 1];
                 }
 
                 final ArrayAdapter adapter =
@@ -204,11 +211,15 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(listItem[i].toString()));
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Utils.displayToast(context, "No application can open this link");
+                        }
                     }
                 });
             } catch (JSONException ex) {
-                e.printStackTrace();
+                ex.printStackTrace();
                 Log.e("TAG",ex.getMessage());
 
             }
@@ -221,7 +232,11 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(projectdatalist.get(position).getValue()));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Utils.displayToast(context, "No application can open this link");
+                }
             }
         });
     }

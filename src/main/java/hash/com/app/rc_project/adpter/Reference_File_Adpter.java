@@ -49,9 +49,9 @@ public class Reference_File_Adpter extends RecyclerView.Adapter<Reference_File_A
         int dot = basename.lastIndexOf(".");
         String ext = dot >= 0 ? basename.substring(dot) : "";
 
-        // An empty extension leaves the name unchanged. replace removes every occurrence, so
-        // "a.pdf.pdf" shows as "a".
-        holder.id_filename.setText(basename.replace(ext,"").trim());
+        // Only the trailing extension is cut off, so "a.pdf.pdf" shows as "a.pdf". An empty
+        // extension leaves the name unchanged.
+        holder.id_filename.setText(basename.substring(0, basename.length() - ext.length()).trim());
         holder.id_extension.setText(""+ ext);
 
 

@@ -106,9 +106,8 @@ public class Request_For_Revision_adapter extends RecyclerView.Adapter<Request_F
                         String subString = filename[i].substring(index + 1);
                         String[] fileStirngSubstring = subString.split("_", 2);
 
-                        // Each file name must contain '_'. Otherwise index 1 does not exist, and
-                        // that exception is not a JSONException.
-                        fileNameExt[i] = "" + fileStirngSubstring[1];
+                        // A file name without '_' is shown whole.
+                        fileNameExt[i] = "" + fileStirngSubstring[fileStirngSubstring.length - 1];
                     }
 
                     RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -127,6 +126,8 @@ public class Request_For_Revision_adapter extends RecyclerView.Adapter<Request_F
                         holder.layourApproveRequest.setVisibility(View.GONE);
                     }
 
+                } else {
+                    holder.layoutCompletedRevietion.setVisibility(View.GONE);
                 }
             } catch (JSONException e) {
                 Log.e("Request_For_Revisi", e.getMessage());

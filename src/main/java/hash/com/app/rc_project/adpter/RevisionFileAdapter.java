@@ -1,6 +1,7 @@
 package hash.com.app.rc_project.adpter;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import hash.com.app.rc_project.R;
+import hash.com.app.rc_project.utils.Utils;
 
 /**
  * One tappable file name per entry; tapping opens its URL in whatever app handles it.
@@ -50,9 +52,13 @@ public class RevisionFileAdapter extends RecyclerView.Adapter<RevisionFileAdapte
             @Override
             public void onClick(View view) {
                 // ACTION_VIEW lets the system choose the viewer. If no app can handle the URI,
-                // startActivity throws ActivityNotFoundException.
+                // the user is told so.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((listItemURL[position]).toString()));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Utils.displayToast(context, "No application can open this link");
+                }
             }
         });
     }

@@ -22,11 +22,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import hash.com.app.rc_project.Model_class.MilestoneApprovalData;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
+import hash.com.app.rc_project.adpter.HomeMilestoneAdpter;
 import hash.com.app.rc_project.utils.Constant;
 
 import static org.junit.Assert.assertEquals;
@@ -185,6 +188,15 @@ public class DashBoradActivityTest {
         assertEquals(System.getProperty("portal.url") + "uploads/1_company_logo.png", form.getStringExtra("logo_url"));
         assertEquals("202", form.getStringExtra("project_id"));
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void aReusedMilestoneRowShowsPendingOnlyForAPendingMilestone() {
+        ArrayList<MilestoneApprovalData> milestones = new ArrayList<>(List.of(new MilestoneApprovalData(), new MilestoneApprovalData()));
+        milestones.get(0).status = "0";
+        milestones.get(1).status = "1";
+        View row = ProjectDetailsTest.bound(new HomeMilestoneAdpter(activity, milestones), 0, 1);
+        assertEquals("", ((TextView) row.findViewById(R.id.btn_pending)).getText().toString());
     }
 
     @Test

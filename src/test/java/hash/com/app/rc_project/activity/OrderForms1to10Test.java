@@ -13,11 +13,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import hash.com.app.rc_project.Model_class.UserDetails;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
+import hash.com.app.rc_project.adpter.InterPretationUserDetailAdpter;
 
 import static hash.com.app.rc_project.activity.FormTestSupport.click;
 import static hash.com.app.rc_project.activity.FormTestSupport.layout;
@@ -60,6 +63,15 @@ public class OrderForms1to10Test {
                 "education_background", "MBA, 3 years in retail", "collect_data_for_analysis", "Yes, 200 responses",
                 "cv_upload", "content of cv.pdf", "relevant_file", "content of idea.docx,content of survey.xlsx",
                 "specific_comments", "Please keep it practical"), submitAndFetch(a));
+    }
+
+    @Test
+    public void aReusedHeaderRowShowsTheWordCountAgain() {
+        InterPretationUserDetailAdpter header = new InterPretationUserDetailAdpter(RuntimeEnvironment.getApplication());
+        header.addAll(new ArrayList<>(List.of(new UserDetails("Student", TestPortal.EMAIL, "", "Priya Nair", ""),
+                new UserDetails("Student", TestPortal.EMAIL, "", "Priya Nair", "1500"))));
+        List<String> shown = TestPortal.texts(ProjectDetailsTest.bound(header, 0, 1));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Word Count", "1500")));
     }
 
     @Test

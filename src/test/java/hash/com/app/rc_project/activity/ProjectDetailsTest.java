@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +35,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import hash.com.app.rc_project.Model_class.Additional_model;
+import hash.com.app.rc_project.Model_class.KeyValueData;
+import hash.com.app.rc_project.Model_class.UploadFildedataModel;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
+import hash.com.app.rc_project.adpter.Additional_Adpter;
+import hash.com.app.rc_project.adpter.ProjectDetailDataAdapter;
 import hash.com.app.rc_project.utils.Constant;
 import portal.PortalServer;
 
@@ -186,7 +194,48 @@ public class ProjectDetailsTest {
         assertEquals(List.of("442", "514"), List.of(next.getStringExtra("assign_id"), next.getStringExtra("revision_id")));
     }
 
+    @Test
+    public void milestoneRowsCollapseAndReusedRowsShowOnlyTheirOwnValuesAndFiles() {
+        Project_details a = open("201", "303").get();
+        // a file opens in no installed app: the screen stays and says so
+        tap(a, 2, R.id.txt_revision);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row(row(a, R.id.request_revision_main_recyclerview, 0).findViewById(R.id.rc_complete_files), 0).performClick();
+        assertEquals("No application can open this link", ShadowToast.getTextOfLatestToast());
+        tap(a, 2, R.id.btn_milestone_1); // the expanded milestone closes on a second tap
+        assertEquals(View.GONE, row(a, R.id.rc_milestone, 2).findViewById(R.id.ll_expande).getVisibility());
+
+        ProjectDetailDataAdapter details = new ProjectDetailDataAdapter(a);
+        details.addAll(new ArrayList<>(List.of(new KeyValueData("relevant file", "[{\"files_url\":\"https://files.example/uploads/13_proposal.pdf\"}]"),
+                new KeyValueData("topic", "Energy"), new KeyValueData("brief", "https://files.example/uploads/7_brief.pdf"))));
+        View files = bound(details, 0); // https file entries are a list, not a link
+        assertEquals(List.of(View.GONE, 1), List.of(files.findViewById(R.id.link_btn).getVisibility(), shownFiles(files, R.id.list_view)));
+        for (View plain : List.of(bound(details, 0, 1), bound(details, 2, 1))) {
+            assertEquals(List.of(View.GONE, 0), List.of(plain.findViewById(R.id.link_btn).getVisibility(), shownFiles(plain, R.id.list_view)));
+        }
+
+        Additional_model shared = new Additional_model();
+        shared.uploadedFiles.add(new UploadFildedataModel());
+        shared.uploadedFiles.get(0).base_name = "extra_papers.pdf";
+        Additional_Adpter additional = new Additional_Adpter(a);
+        additional.addAll(new ArrayList<>(List.of(shared, new Additional_model())));
+        assertEquals(0, shownFiles(bound(additional, 0, 1), R.id.addition_file_list));
+    }
+
     // ------------------------------------------------------------------------------------------
+
+    /** Binds one holder of the adapter to each position in turn, as recycling does; answers its view. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View bound(RecyclerView.Adapter adapter, int... positions) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        for (int p : positions) adapter.onBindViewHolder(holder, p);
+        return holder.itemView;
+    }
+
+    private static int shownFiles(View row, int listId) {
+        ListAdapter files = ((ListView) row.findViewById(listId)).getAdapter();
+        return files == null ? 0 : files.getCount();
+    }
 
     /** Opens a milestone's details the way a Project_Activity row does, once the stand-in has answered. */
     static ActivityController<Project_details> open(String project, String milestone) {

@@ -32,8 +32,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import hash.com.app.rc_project.Model_class.KeyValueData;
+import hash.com.app.rc_project.Model_class.RevisionModel;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
+import hash.com.app.rc_project.adpter.Request_For_Revision_adapter;
 import portal.PortalServer;
 
 import static hash.com.app.rc_project.activity.ProjectDetailsTest.comeBack;
@@ -171,6 +174,22 @@ public class RequestForRevisionTest {
         TestPortal.idleUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals(0, milestone(server, "302").getAsJsonArray("revisionDetailsData").size());
+    }
+
+    @Test
+    public void aRevisionCardShowsACompletedFileWithoutAnUnderscoreAndHidesCompletionItDoesNotHave() {
+        Request_For_Revision_adapter adapter = new Request_For_Revision_adapter(RuntimeEnvironment.getApplication());
+        ArrayList<RevisionModel> models = new ArrayList<>();
+        for (KeyValueData[] rows : List.of(new KeyValueData[]{new KeyValueData("revCompletedDetails", "[{\"completed_date\":\"08 Mar 2025\","
+                + "\"completed_comments\":\"Done.\",\"revCompletedFiles\":[{\"files_url\":\"https://files.example/uploads/summary.docx\"}]}]")},
+                new KeyValueData[0])) {
+            RevisionModel m = new RevisionModel();
+            m.setArrayListArrayList(new ArrayList<>(List.of(new ArrayList<>(List.of(rows)))));
+            models.add(m);
+        }
+        adapter.addAll(models);
+        assertEquals(List.of("summary.docx"), TestPortal.texts(row(ProjectDetailsTest.bound(adapter, 0).findViewById(R.id.rc_complete_files), 0)));
+        assertEquals(View.GONE, ProjectDetailsTest.bound(adapter, 0, 1).findViewById(R.id.layoutCompletedRevietion).getVisibility());
     }
 
     // ------------------------------------------------------------------------------------------
