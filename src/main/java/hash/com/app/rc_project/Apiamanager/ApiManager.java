@@ -38,8 +38,9 @@ public class ApiManager {
 
     /**
      * Callback pair for request results. Only serviCalltoSubmitForm, serviceCalltoViewNotification,
-     * serviceCallToSubmitMilestoneFeedback and serviceCallToSubmitMilestoneRequestRevision ever call
-     * failure(); the other methods call only success().
+     * serviceCallaskQueryDetails, serviceCallSubmitQuery, serviceCallToSubmitMilestoneFeedback and
+     * serviceCallToSubmitMilestoneRequestRevision ever call failure(); the other methods call only
+     * success().
      */
     public interface SuccessBlock {
         void success(String response);
@@ -386,6 +387,13 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 removeLoader(dailog[0]);
+                try {
+                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
+                    printMessageToast(str, context);
+                    responder.failure(str);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -454,6 +462,13 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 removeLoader(dialog[0]);
+                try {
+                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
+                    printMessageToast(str, context);
+                    responder.failure(str);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -45,8 +45,8 @@ public class Ask_query_activity extends BaseActivity {
     Button btn_Procees;
 
     /**
-     * -1 means nothing is chosen yet. The click handler uses both values directly as list indexes,
-     * so both must be 0 or more before Proceed is pressed.
+     * -1 means nothing is chosen yet. The click handler then asks for a choice; otherwise it uses
+     * both values directly as list indexes.
      */
     int selectedProject = -1,selectedMilestone = -1;
 
@@ -140,10 +140,9 @@ public class Ask_query_activity extends BaseActivity {
                 TextView view = (TextView) super.getDropDownView(position,
                         convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(Ask_query_activity.this));
-                // Each row's root is reset to gray before the highlight check. Views are reused
-                // through convertView, so without the reset a reused highlighted row would stay
-                // dark.
-                View box = view.getRootView();
+                // Each row is reset to gray before the highlight check. Views are reused through
+                // convertView, so without the reset a reused highlighted row would stay dark.
+                View box = view;
                 box.setBackgroundColor(getResources().getColor(R.color.gray));
 
                 // Highlight the currently selected project
@@ -157,9 +156,7 @@ public class Ask_query_activity extends BaseActivity {
             public @NonNull
             View getView(int position, @Nullable View convertView,
                          @NonNull ViewGroup parent) {
-                // The closed spinner also uses getDropDownView. It therefore shows the dropdown
-                // layout set below rather than spinner_text.
-                TextView view = (TextView) super.getDropDownView(position,
+                TextView view = (TextView) super.getView(position,
                         convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(Ask_query_activity.this));
                 return view;
@@ -215,7 +212,7 @@ public class Ask_query_activity extends BaseActivity {
                 TextView view = (TextView) super.getDropDownView(position,
                         convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(Ask_query_activity.this));
-                View box = view.getRootView();
+                View box = view;
                 box.setBackgroundColor(getResources().getColor(R.color.gray));
 
                 // Highlight the currently selected milestone
@@ -229,7 +226,7 @@ public class Ask_query_activity extends BaseActivity {
             public @NonNull
             View getView(int position, @Nullable View convertView,
                          @NonNull ViewGroup parent) {
-                TextView view = (TextView) super.getDropDownView(position,
+                TextView view = (TextView) super.getView(position,
                         convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(Ask_query_activity.this));
                 return view;
@@ -270,14 +267,26 @@ public class Ask_query_activity extends BaseActivity {
     }
 
     /**
-     * Passes the chosen project id, reference id and milestone segment id to the next screen. It
-     * then finishes, so Back does not return to this picker.
+     * Passes the chosen project id, reference id and milestone segment id to the next screen,
+     * unless isQueryAvailable finds an earlier query on them. It then finishes, so Back does not
+     * return to this picker.
      */
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             switch (view.getId()){
                 case R.id.btn_Procees:
+                    if (selectedProject == -1) {
+                        Utils.displayToast(Ask_query_activity.this, "Please select project");
+                        break;
+                    }
+                    if (selectedMilestone == -1) {
+                        Utils.displayToast(Ask_query_activity.this, "Please select milestone");
+                        break;
+                    }
+                    if (!isQueryAvailable()) {
+                        break;
+                    }
                     Intent intent = new Intent(Ask_query_activity.this,Ask_query_second.class);
                     intent.putExtra(Constant.ProjectId, projectDataModels.get(selectedProject).project_id);
                     intent.putExtra(Constant.Refference_Id, projectDataModels.get(selectedProject).reference_id);
@@ -332,10 +341,11 @@ public class Ask_query_activity extends BaseActivity {
                     Gson gson = new Gson();
                     ProjectDetailsmodel projectModel = gson.fromJson(response,ProjectDetailsmodel.class);
 
-                    // Cleared first so the list holds only the milestones of the project being
-                    // loaded.
+                    // Cleared first so the list and selection hold only the milestones of the
+                    // project being loaded.
                     milestoneDataModels.clear();
                     milestoneDataModels.addAll(projectModel.milestoneData);
+                    selectedMilestone = -1;
                     setMilestoneDropdown();
                 }
             }

@@ -47,8 +47,8 @@ public class Ask_query_second extends BaseActivity {
     Button btn_send;
     LinearLayout date_and_time_layout;
     /**
-     * -1 until the spinner reports a position. submitQuery uses it as an index into
-     * queryDataModels.
+     * -1 until the spinner reports a position. submitQuery asks for a query type while it is -1
+     * and otherwise uses it as an index into queryDataModels.
      */
     private int selectedItem = -1;
 
@@ -110,7 +110,7 @@ public class Ask_query_second extends BaseActivity {
                 final TextView view = (TextView) super.getDropDownView(position,
                         convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(Ask_query_second.this));
-                final View box = view.getRootView();
+                final View box = view;
                 // Reset to gray on every call because row views are reused. Otherwise a reused
                 // highlighted row would stay dark.
                 box.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -291,13 +291,15 @@ public class Ask_query_second extends BaseActivity {
 
     /**
      * Validates in order, showing one toast per failure. First the message must be non-blank after
-     * trimming. Then, for positions 4 and 5 only, both date and time must be set. The request is
-     * sent only when both checks pass.
+     * trimming. Then a query type must be selected and, for positions 4 and 5 only, both date and
+     * time must be set. The request is sent only when all checks pass.
      */
     public void submitQuery(){
         Utils.hideKeyBoard(this);
         if (ed_msg.getText().toString().trim().equals("")) {
             Toast.makeText(this, "Please enter message", Toast.LENGTH_SHORT).show();
+        }else if (selectedItem == -1) {
+            Toast.makeText(this, "Please select query type", Toast.LENGTH_SHORT).show();
         }else if ((selectedItem == 4 || selectedItem == 5) &&
                 (start_date.getText().toString().trim().equals("") || end_time.getText().toString().trim().equals(""))){
             Toast.makeText(this, "Please select date and time", Toast.LENGTH_SHORT).show();
@@ -309,7 +311,7 @@ public class Ask_query_second extends BaseActivity {
             // Constant.ProjectId and Constant.MILESTONE.
             params.put("project_id", getIntent().getStringExtra(Constant.ProjectId));
             params.put("milestone_id", getIntent().getStringExtra(Constant.MILESTONE));
-            // Needs a loaded list and a selection of 0 or more.
+            // The list is loaded and a type is selected here.
             params.put("related_query", queryDataModels.get(selectedItem).id);
             // The message is sent as typed, without trimming.
             params.put("comments", ed_msg.getText());

@@ -3,6 +3,7 @@ package hash.com.app.rc_project.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,6 +70,7 @@ import java.util.Iterator;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,6 +144,10 @@ public class Project_details extends BaseActivity {
                     }
                     break;
                 case R.id.btn_ask_que:
+                    if (projectInfo == null || selectedPosition == -1) {
+                        Utils.displayToast(Project_details.this, "Please select milestone");
+                        break;
+                    }
                     intent = new Intent(Project_details.this, Ask_query_activity.class);
                     intent.putExtra("project_name", projectInfo.project_title);
                     intent.putExtra("project_id", projectInfo.project_id);
@@ -183,11 +189,17 @@ public class Project_details extends BaseActivity {
                     }
                     break;
                 case R.id.btn_attach_doc:
+                    if (selectedPosition == -1) {
+                        Utils.displayToast(Project_details.this, "Please select milestone");
+                        break;
+                    }
                     showAttachmentDocumentConfirmationDialog(Project_details.this);
 
                     break;
                 case R.id.btn_scholatfiles:
-                    if (milestoneApprovalData.get(selectedPosition).additionalFilesharedbyYou.isEmpty()) {
+                    if (selectedPosition == -1) {
+                        Utils.displayToast(Project_details.this, "Please select milestone");
+                    } else if (milestoneApprovalData.get(selectedPosition).additionalFilesharedbyYou.isEmpty()) {
                         Utils.displayToast(Project_details.this, "No Additional files");
                     } else {
                         additionalFileCard.setVisibility(View.VISIBLE);
@@ -942,11 +954,14 @@ public class Project_details extends BaseActivity {
     }
 
     /**
-     * Opens nothing when the selected milestone has no updates, only a short toast.
+     * Opens nothing when no milestone is selected or the selected one has no updates, only a short
+     * toast.
      */
     @SuppressLint({"WrongConstant", "ClickableViewAccessibility"})
     public void showUploadfiles(Context context) {
-        if (milestoneApprovalData.get(selectedPosition).updatesOnMilestone.size() == 0) {
+        if (selectedPosition == -1) {
+            Toast.makeText(Project_details.this, "Please select milestone", Toast.LENGTH_SHORT).show();
+        } else if (milestoneApprovalData.get(selectedPosition).updatesOnMilestone.size() == 0) {
             Toast.makeText(Project_details.this, "No updates available", Toast.LENGTH_SHORT).show();
         } else {
             final Dialog dialog = new Dialog(context, android.R.style.Theme_Light);
@@ -1071,9 +1086,10 @@ public class Project_details extends BaseActivity {
             }
         });
 
-        // The listener is registered on the activity each time the dialog opens. It aligns the
-        // outer layout to the start while the keyboard is open and centres it otherwise.
-        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
+        // The listener is registered on the activity each time the dialog opens and removed when
+        // it closes. It aligns the outer layout to the start while the keyboard is open and
+        // centres it otherwise.
+        final Unregistrar keyboardListener = KeyboardVisibilityEvent.registerEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 // some code depending on keyboard visiblity status
@@ -1083,6 +1099,12 @@ public class Project_details extends BaseActivity {
                 } else {
                     ll_click.setGravity(Gravity.CENTER);
                 }
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                keyboardListener.unregister();
             }
         });
 
@@ -1190,9 +1212,8 @@ public class Project_details extends BaseActivity {
     }
 
     /**
-     * milestone_id comes from the launching intent (milestonId), not from the selected milestone.
-     * If a file cannot be opened, the exception is logged and the request is still sent without
-     * the file parameter.
+     * milestone_id is the selected milestone's segment_id. If a file cannot be opened, a toast
+     * says so and nothing is sent.
      */
     public void clickToAttachMoreDocument(ArrayList<Uri> uploadquestionslist, String description) {
 
@@ -1200,11 +1221,13 @@ public class Project_details extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("userid", Utils.getUserID(Project_details.this));
         params.put("milestone_add_more_comments", description);
-        params.put("milestone_id", milestonId);
+        params.put("milestone_id", milestoneApprovalData.get(selectedPosition).segment_id);
         try {
             params.put("milestone_add_more_file[]", Utils.changeToFile(Project_details.this, uploadquestionslist));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(Project_details.this, "File not found", Toast.LENGTH_SHORT).show();
+            return;
         }
         ApiManager.manager.serviceCallToSubmitAttachMoreDocument(Project_details.this, params, new ApiManager.SuccessBlock() {
             @Override
@@ -1240,10 +1263,10 @@ public class Project_details extends BaseActivity {
             uploadquestionModel.path = mediaFiles.get(0).getPath();
             uploadquestionModel.name = mediaFiles.get(0).getName();
 
-            // If the first row is blank, the whole list is replaced by the picked file, whatever
-            // row was tapped. For example, [blank] becomes [picked]. Otherwise the row saved in
-            // position is overwritten, e.g. [a, blank] with position 1 becomes [a, picked].
-            if (uploadquestionslist.get(0).path.equals("")) {
+            // A single blank row is replaced by the picked file, so [blank] becomes [picked].
+            // Otherwise the row saved in position is overwritten, e.g. [a, blank] with position 1
+            // becomes [a, picked].
+            if (uploadquestionslist.size() == 1 && uploadquestionslist.get(0).path.equals("")) {
                 uploadquestionslist.clear();
                 uploadquestionslist.add(uploadquestionModel);
             } else {

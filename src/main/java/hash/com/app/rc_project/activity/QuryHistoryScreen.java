@@ -251,7 +251,7 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getDropDownView(position, convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(QuryHistoryScreen.this));
-                View v = view.getRootView();
+                View v = view;
                 v.setBackgroundColor(getResources().getColor(R.color.gray));
                 // Highlights the currently selected milestone in the open list. All other rows get
                 // the gray background.
@@ -264,7 +264,7 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
             @NonNull
             @Override
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                TextView view = (TextView) super.getDropDownView(position, convertView, parent);
+                TextView view = (TextView) super.getView(position, convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(QuryHistoryScreen.this));
                 return view;
             }
@@ -285,7 +285,7 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
                 // Updates the milestone id that the next callAskqeuryDetails request sends.
                 milestone_Id = milestoneData.get(i).id;
 
-                // fisttime turns true only after the first message load succeeds. Selections made
+                // fisttime turns true once the first message load has answered. Selections made
                 // before that, including the initial setSelection calls, start no request.
                 if (fisttime)
                     callAskqeuryDetails(String.valueOf(newselectedItem + 1), projectId);
@@ -308,7 +308,7 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
                     {
                         final TextView view = (TextView) super.getDropDownView(position, convertView, parent);
                         view.setTypeface(Utils.setRubikLightTypeface(QuryHistoryScreen.this));
-                        View v = view.getRootView();
+                        View v = view;
                         v.setBackgroundColor(getResources().getColor(R.color.gray));
                         if (position == newselectedItem) {
                             v.setBackgroundColor(getResources().getColor(R.color.dark_gray));
@@ -350,14 +350,14 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
 
                 if (fisttime) {
                     callAskqeuryDetails(String.valueOf(newselectedItem + 1), projectId);
+                }
 
-                    // The schedule panel is shown or hidden only after the first load. The query
-                    // type chosen when the screen opens does not change it.
-                    if (i == 4 || i == 5) {
-                        showSchecualData();
-                    } else {
-                        schedual_layout.setVisibility(View.GONE);
-                    }
+                // The schedule panel follows every selection, including the query type chosen
+                // when the screen opens.
+                if (i == 4 || i == 5) {
+                    showSchecualData();
+                } else {
+                    schedual_layout.setVisibility(View.GONE);
                 }
             }
 
@@ -420,6 +420,8 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
 
             @Override
             public void failure(String onFailure) {
+                fisttime = true;
+                Toast.makeText(QuryHistoryScreen.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -452,6 +454,8 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
 
             @Override
             public void failure(String onFailure) {
+                ed_msg.setText(comment);
+                Toast.makeText(QuryHistoryScreen.this, "Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

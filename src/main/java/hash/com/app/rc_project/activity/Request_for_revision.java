@@ -398,6 +398,7 @@ public class Request_for_revision extends BaseActivity implements View.OnClickLi
                             e.printStackTrace();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            Toast.makeText(Request_for_revision.this, "File not found", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -766,10 +767,9 @@ public class Request_for_revision extends BaseActivity implements View.OnClickLi
                 // Only index 0 is read because the picker is limited to one selection.
                 uploadbasepapermodel.path = mediaFiles.get(0).getPath();
                 uploadbasepapermodel.name = mediaFiles.get(0).getName();
-                // If the first slot is still the empty placeholder, the whole list becomes this
-                // one file and any other empty rows are dropped. Otherwise the row recorded in
-                // questionfileadd is overwritten.
-                if (uploadreferencefilelist.get(0).path.equals("")) {
+                // If the only slot is still the empty placeholder, the list becomes this one file.
+                // Otherwise the row recorded in questionfileadd is overwritten.
+                if (uploadreferencefilelist.size() == 1 && uploadreferencefilelist.get(0).path.equals("")) {
                     uploadreferencefilelist.clear();
                     uploadreferencefilelist.add(uploadbasepapermodel);
                 } else {

@@ -133,7 +133,7 @@ public class Shedule_Call_Activity extends BaseActivity {
                 tv.setTypeface(Utils.setRubikLightTypeface(Shedule_Call_Activity.this));
                 // Rows can be reused through convertView, so every row is first reset to gray.
                 // Without the reset, a reused row would keep the dark highlight.
-                View view = tv.getRootView();
+                View view = tv;
                 view.setBackgroundColor(getResources().getColor(R.color.gray));
                 if (position == selectedProject) {
                     // Highlight the currently selected project
@@ -146,7 +146,7 @@ public class Shedule_Call_Activity extends BaseActivity {
             @Override
             @NonNull
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
+                TextView tv = (TextView) super.getView(position, convertView, parent);
                 tv.setTypeface(Utils.setRubikLightTypeface(Shedule_Call_Activity.this));
                 return tv;
             }
@@ -190,7 +190,7 @@ public class Shedule_Call_Activity extends BaseActivity {
                 tv.setTypeface(Utils.setRubikLightTypeface(Shedule_Call_Activity.this));
                 // The gray reset is needed for the same reason as in the project dropdown: reused
                 // rows would otherwise keep the highlight.
-                View view = tv.getRootView();
+                View view = tv;
                 view.setBackgroundColor(getResources().getColor(R.color.gray));
                 if (position == selectedMilestone) {
                     // Highlight the currently selected milestone
@@ -203,7 +203,7 @@ public class Shedule_Call_Activity extends BaseActivity {
             @Override
             @NonNull
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
+                TextView tv = (TextView) super.getView(position, convertView, parent);
                 tv.setTypeface(Utils.setRubikLightTypeface(Shedule_Call_Activity.this));
                 return tv;
             }
@@ -252,8 +252,8 @@ public class Shedule_Call_Activity extends BaseActivity {
     }
 
     /**
-     * The milestone list is cleared before the new project's milestones are added. This keeps
-     * spinner positions lined up with only the current project's milestones.
+     * The milestone list and selection are cleared before the new project's milestones are added.
+     * This keeps spinner positions lined up with only the current project's milestones.
      */
     public void getProjectDetail(String project_id) {
         ApiManager.manager.servicecallViewProjectDetails(getActivity(), project_id, new ApiManager.SuccessBlock() {
@@ -266,6 +266,7 @@ public class Shedule_Call_Activity extends BaseActivity {
                     ProjectDetailsmodel projectDetailsmodel = gson.fromJson(response, ProjectDetailsmodel.class);
                     milestoneDataModels.clear();
                     milestoneDataModels.addAll(projectDetailsmodel.milestoneData);
+                    selectedMilestone = -1;
                     setMilestoneDropdown();
                 }
             }

@@ -23,6 +23,7 @@ import java.util.Calendar;
 import hash.com.app.rc_project.R;
 import hash.com.app.rc_project.TestPortal;
 import hash.com.app.rc_project.utils.Constant;
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +85,32 @@ public class AskQueryTest {
         assertEquals("RC-203", next.getStringExtra(Constant.Refference_Id));
         assertEquals("322", next.getStringExtra(Constant.MILESTONE));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void proceedAndSendWaitForTheirListsAndProceedRefusesAMilestoneThatHasAQuery() {
+        PortalServer server = TestPortal.start();
+        synchronized (server) { // tapped before any list has arrived
+            Ask_query_activity first = Robolectric.buildActivity(Ask_query_activity.class).setup().get();
+            first.findViewById(R.id.btn_Procees).performClick();
+            assertEquals("Please select project", ShadowToast.getTextOfLatestToast());
+            Ask_query_second second = Robolectric.buildActivity(Ask_query_second.class, new Intent(RuntimeEnvironment.getApplication(),
+                    Ask_query_second.class).putExtra(Constant.ProjectId, "203").putExtra(Constant.MILESTONE, "321")).setup().get();
+            ((TextView) second.findViewById(R.id.ed_msg)).setText("When is the first draft due?");
+            second.findViewById(R.id.btn_send).performClick();
+            assertEquals("Please select query type", ShadowToast.getTextOfLatestToast());
+        }
+        // thread 701 is on project 201's chapter 4
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Ask_query_activity.class)
+                .putExtra("project_name", "thesis on renewable energy adoption in small businesses")
+                .putExtra("project_id", "201").putExtra("milestone_title", "Chapter 4 - Data analysis");
+        Ask_query_activity activity = Robolectric.buildActivity(Ask_query_activity.class, start).setup().get();
+        Spinner milestones = activity.findViewById(R.id.mile_stone_picture);
+        TestPortal.idleUntil(() -> milestones.getSelectedItemPosition() == 3 && activity.queryDataModels.size() == 1);
+        activity.findViewById(R.id.btn_Procees).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("We are still waiting for a revert on your previous query."));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     private Ask_query_second openSecond() {

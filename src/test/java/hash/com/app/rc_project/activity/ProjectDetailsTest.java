@@ -46,6 +46,7 @@ import hash.com.app.rc_project.utils.Constant;
 import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,6 +221,61 @@ public class ProjectDetailsTest {
         Additional_Adpter additional = new Additional_Adpter(a);
         additional.addAll(new ArrayList<>(List.of(shared, new Additional_model())));
         assertEquals(0, shownFiles(bound(additional, 0, 1), R.id.addition_file_list));
+    }
+
+    @Test
+    public void withNoMilestoneChosenTheMilestoneButtonsAskForOne() {
+        // opened on the milestone panel with no milestone of the project, tapped before and after the details arrive
+        PortalServer server = TestPortal.start();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), Project_details.class).putExtra(Constant.ProjectId, "201")
+                .putExtra(Constant.MILESTONE, Constant.MILESTONE);
+        Project_details a;
+        synchronized (server) {
+            a = Robolectric.buildActivity(Project_details.class, in).setup().get();
+            a.findViewById(R.id.btn_ask_que).performClick();
+            assertEquals("Please select milestone", ShadowToast.getTextOfLatestToast());
+        }
+        TestPortal.idleUntil(() -> text(a, R.id.txt_aca_data).length() > 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_mile_stone).getVisibility());
+        for (int id : new int[] {R.id.btn_updatedfiles, R.id.btn_scholatfiles, R.id.btn_attach_doc, R.id.btn_ask_que}) {
+            ShadowToast.reset();
+            a.findViewById(id).performClick();
+            assertEquals("Please select milestone", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void attachesEveryPickedRowToTheChosenMilestoneAndNothingForAMissingFile() throws Exception {
+        PortalServer server = TestPortal.start();
+        Project_details a = open("201", "302").get();
+        tap(a, 0, R.id.btn_milestone_1);
+        a.findViewById(R.id.btn_attach_doc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.upload_file_btn).performClick();
+        d.findViewById(R.id.upload_file_btn).performClick();
+        File[] files = {tmp.newFile("intro_notes.txt"), tmp.newFile("intro_sources.txt"), tmp.newFile("gone.txt")};
+        for (File f : files) Files.write(f.toPath(), f.getName().getBytes(StandardCharsets.UTF_8));
+        for (int i : new int[] {1, 0}) { // three blank rows: the second, then the first
+            row(d.findViewById(R.id.rc_attach_doc), i).findViewById(R.id.upload_btn).performClick();
+            pickFile(a, files[1 - i]);
+        }
+        ((EditText) d.findViewById(R.id.ed_add_comments)).setText("Notes for the introduction");
+        d.findViewById(R.id.btn_submit).performClick();
+        TestPortal.idleUntil(() -> "Your documents have been uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, milestone(server, "301").getAsJsonArray("additionalFilesharedbyYou").get(0).getAsJsonObject()
+                .getAsJsonArray("uploadedFiles").size());
+
+        a.findViewById(R.id.btn_attach_doc).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        d = ShadowDialog.getLatestDialog();
+        row(d.findViewById(R.id.rc_attach_doc), 0).findViewById(R.id.upload_btn).performClick();
+        pickFile(a, files[2]);
+        assertTrue(files[2].delete());
+        ((EditText) d.findViewById(R.id.ed_add_comments)).setText("Missing file");
+        d.findViewById(R.id.btn_submit).performClick();
+        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------------------------------

@@ -3,6 +3,8 @@ package hash.com.app.rc_project.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -105,6 +107,24 @@ public class QuryHistoryScreenTest {
         assertTrue(own(4));
         assertTrue(AskQueryTest.portal("ask-query-details?qid=2&project=201&milestone=304&userid=101")
                 .contains("Please also send the tables."));
+    }
+
+    @Test
+    public void openedOnAScheduleTypeOffersItsDateAndTimeAndSendsThem() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), QuryHistoryScreen.class)
+                .putExtra(Constant.ProjectId, "201").putExtra(Constant.Refference_Id, "RC-201")
+                .putExtra(Constant.Query_Id, "5").putExtra(Constant.milestone_Id, "304");
+        activity = open(TestPortal.start(), start);
+        TestPortal.idleUntil(() -> activity.fisttime);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.schedual_layout).getVisibility());
+        ((CheckBox) activity.findViewById(R.id.schedual_date_check_box)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.schedual_time_check_box)).setChecked(true);
+        String date = AskQueryTest.pickDate(activity.findViewById(R.id.schedual_date_text));
+        AskQueryTest.pickTime(activity.findViewById(R.id.schedual_time_text), 11, 15);
+        messages = activity.findViewById(R.id.messageList);
+        reply("Can we talk through chapter 4?", 1);
+        assertTrue(AskQueryTest.portal("ask-query-details?qid=5&project=201&milestone=304&userid=101")
+                .contains("\"schedule_date\":\"" + date + "\""));
     }
 
     @Test

@@ -148,6 +148,34 @@ public class RequestForRevisionTest {
     }
 
     @Test
+    public void aDetailedMessageSendsEveryPickedRowAndNothingWhileAFileIsGone() throws Exception {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), Request_for_revision.class).putExtra("assign_id", "402");
+        Request_for_revision a = Robolectric.buildActivity(Request_for_revision.class, in).setup().get();
+        a.findViewById(R.id.consultant).performClick();
+        select(a, R.id.first_btn_spinner, 2);
+        ((EditText) a.findViewById(R.id.first_detail_message)).setText("See the marked pages.");
+        a.findViewById(R.id.btn_refernce_paper).performClick();
+        a.findViewById(R.id.btn_refernce_paper).performClick();
+        File[] files = {tmp.newFile("marked_pages.pdf"), tmp.newFile("sources.pdf")};
+        for (File f : files) Files.write(f.toPath(), f.getName().getBytes(StandardCharsets.UTF_8));
+        for (int i : new int[] {1, 0}) { // three blank rows: the second, then the first
+            row(a.findViewById(R.id.rc_reference_papers), i).findViewById(R.id.upload_btn).performClick();
+            ProjectDetailsTest.pickFile(a, files[i]);
+        }
+        pickDate(a, R.id.main_start_date, 4);
+        assertTrue(files[1].delete());
+        a.findViewById(R.id.btn_submit1).performClick();
+        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        Files.write(files[1].toPath(), files[1].getName().getBytes(StandardCharsets.UTF_8));
+        a.findViewById(R.id.btn_submit1).performClick();
+        TestPortal.idleUntil(a::isFinishing);
+        JsonArray revs = milestone(server, "302").getAsJsonArray("revisionDetailsData");
+        assertEquals(2, revs.get(0).getAsJsonObject().getAsJsonArray("revFilesData").size());
+    }
+
+    @Test
     public void submitNeedsAnOptionAndARevisedDeadlineAtLeastTwoDaysAheadAndStaysOpenWhenRefused() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), Request_for_revision.class).putExtra("assign_id", "402");
         Request_for_revision a = Robolectric.buildActivity(Request_for_revision.class, in).setup().get();
