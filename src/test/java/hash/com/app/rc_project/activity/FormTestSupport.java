@@ -39,6 +39,7 @@ import hash.com.app.rc_project.TestPortal;
 import hash.com.app.rc_project.utils.Constant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,22 @@ final class FormTestSupport {
             }
         }
         return null;
+    }
+
+    /** With each picked file moved away in turn, submit says "File not found", sends nothing and stays open. */
+    static void refusedWhileMissing(Activity a, int submitId, String... names) throws Exception {
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name), away = new File(file.getPath() + ".away");
+            assertTrue(file.renameTo(away));
+            ShadowToast.reset();
+            click(a, submitId);
+            Thread.sleep(300);
+            layout(a);
+            assertEquals(name, "File not found", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+            assertEquals(0, details().size());
+            assertTrue(away.renameTo(file));
+        }
     }
 
     static Map<String, String> submitAndFetch(Activity a) {

@@ -7,10 +7,8 @@ import android.widget.RadioGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,12 +19,12 @@ import hash.com.app.rc_project.R;
 import static hash.com.app.rc_project.activity.FormTestSupport.buttonWithText;
 import static hash.com.app.rc_project.activity.FormTestSupport.click;
 import static hash.com.app.rc_project.activity.FormTestSupport.details;
-import static hash.com.app.rc_project.activity.FormTestSupport.layout;
 import static hash.com.app.rc_project.activity.FormTestSupport.names;
 import static hash.com.app.rc_project.activity.FormTestSupport.open;
 import static hash.com.app.rc_project.activity.FormTestSupport.pick;
 import static hash.com.app.rc_project.activity.FormTestSupport.pickRow;
 import static hash.com.app.rc_project.activity.FormTestSupport.pickRows;
+import static hash.com.app.rc_project.activity.FormTestSupport.refusedWhileMissing;
 import static hash.com.app.rc_project.activity.FormTestSupport.row;
 import static hash.com.app.rc_project.activity.FormTestSupport.rows;
 import static hash.com.app.rc_project.activity.FormTestSupport.select;
@@ -275,22 +273,6 @@ public class OrderForms12To20Test {
         click(a, addId);
         pickRow(a, listId, 2, 10, third);
         pickRow(a, listId, 1, 10, second);
-    }
-
-    /** With each picked file moved away in turn, submit says "File not found", sends nothing and stays open. */
-    private static void refusedWhileMissing(Activity a, int submitId, String... names) throws Exception {
-        for (String name : names) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name), away = new File(file.getPath() + ".away");
-            assertTrue(file.renameTo(away));
-            ShadowToast.reset();
-            click(a, submitId);
-            Thread.sleep(300);
-            layout(a);
-            assertEquals(name, "File not found", ShadowToast.getTextOfLatestToast());
-            assertFalse(a.isFinishing());
-            assertEquals(0, details().size());
-            assertTrue(away.renameTo(file));
-        }
     }
 
     /** The stored file field holds the files picked under these names, in order. */

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +27,7 @@ import static hash.com.app.rc_project.activity.FormTestSupport.map;
 import static hash.com.app.rc_project.activity.FormTestSupport.open;
 import static hash.com.app.rc_project.activity.FormTestSupport.pick;
 import static hash.com.app.rc_project.activity.FormTestSupport.pickRow;
+import static hash.com.app.rc_project.activity.FormTestSupport.refusedWhileMissing;
 import static hash.com.app.rc_project.activity.FormTestSupport.row;
 import static hash.com.app.rc_project.activity.FormTestSupport.rows;
 import static hash.com.app.rc_project.activity.FormTestSupport.select;
@@ -302,30 +302,21 @@ public class OrderForms1to10Test {
         type(thesis, R.id.areaOfResearchExitTxt, "Solar microgrids", R.id.commentTxt, "Chapter plan attached");
         pick(thesis, R.id.upload_data_btn1, 100, "moved.pdf");
         click(thesis, R.id.rb_style_APA);
-        submitWithoutTheFile(thesis, "moved.pdf");
+        refusedWhileMissing(thesis, R.id.submitBtn, "moved.pdf");
 
         EditingProofreading editing = open(EditingProofreading.class);
         select(editing, R.id.service_selected_spinner, "Editing");
         type(editing, R.id.topicTxt, "Microfinance in Kenya", R.id.commentTxt, "UK English");
         pickRow(editing, R.id.rc_upload_file, 0, 10, "moved.docx");
-        submitWithoutTheFile(editing, "moved.docx");
+        refusedWhileMissing(editing, R.id.submitBtn, "moved.docx");
 
         Implementation impl = open(Implementation.class);
         type(impl, R.id.areaOfResearchExitTxt, "Sensor networks", R.id.problemStatementEditTxt, "Nodes die", R.id.commentTxt, "NS2");
         click(impl, R.id.rb_style_NS2);
         pickRow(impl, R.id.rc_upload_questionnaire, 0, 10, "moved.pdf");
-        submitWithoutTheFile(impl, "moved.pdf");
+        refusedWhileMissing(impl, R.id.submitBtn, "moved.pdf");
     }
 
-    /** Deletes the picked file, then submits: the form says the file is not found, stays open and nothing is stored. */
-    private static void submitWithoutTheFile(Activity a, String fileName) {
-        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), fileName).delete());
-        ShadowToast.reset();
-        a.findViewById(R.id.submitBtn).performClick();
-        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
-        assertTrue(stored().isEmpty());
-    }
 
     @Test
     public void aMissingRequiredFileIsRefusedWithItsToast() throws Exception {
