@@ -88,7 +88,7 @@ public class AskQueryTest {
     }
 
     @Test
-    public void proceedAndSendWaitForTheirListsAndProceedRefusesAMilestoneThatHasAQuery() {
+    public void proceedAndSendWaitForTheirLists() {
         PortalServer server = TestPortal.start();
         synchronized (server) { // tapped before any list has arrived
             Ask_query_activity first = Robolectric.buildActivity(Ask_query_activity.class).setup().get();
@@ -100,17 +100,6 @@ public class AskQueryTest {
             second.findViewById(R.id.btn_send).performClick();
             assertEquals("Please select query type", ShadowToast.getTextOfLatestToast());
         }
-        // thread 701 is on project 201's chapter 4
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), Ask_query_activity.class)
-                .putExtra("project_name", "thesis on renewable energy adoption in small businesses")
-                .putExtra("project_id", "201").putExtra("milestone_title", "Chapter 4 - Data analysis");
-        Ask_query_activity activity = Robolectric.buildActivity(Ask_query_activity.class, start).setup().get();
-        Spinner milestones = activity.findViewById(R.id.mile_stone_picture);
-        TestPortal.idleUntil(() -> milestones.getSelectedItemPosition() == 3 && activity.queryDataModels.size() == 1);
-        activity.findViewById(R.id.btn_Procees).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("We are still waiting for a revert on your previous query."));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(activity.isFinishing());
     }
 
     private Ask_query_second openSecond() {

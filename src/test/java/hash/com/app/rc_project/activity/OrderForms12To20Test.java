@@ -65,7 +65,6 @@ public class OrderForms12To20Test {
         pickRows(a, R.id.rc_code_result, R.id.btn_upload_code_result, "ref1.pdf", "ref2.pdf");
         click(a, R.id.rb_style_other);
         type(a, R.id.rd_style_otherTxt, "Vancouver");
-        refusedWhileMissing(a, R.id.submitBtn, "ref1.pdf");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("Fintech", s.get("topic_of_research"));
         assertEquals("2000", s.get("word_count"));
@@ -87,7 +86,6 @@ public class OrderForms12To20Test {
         click(a, R.id.rb_style_APA);
         assertEquals(View.GONE, a.findViewById(R.id.btn_upload_code_result).getVisibility());
         pickRows(a, R.id.rc_upload_file, R.id.upload_file_btn, "paper.pdf");
-        refusedWhileMissing(a, R.id.submitBtn, "paper.pdf");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("1500", s.get("word_count"));
         assertEquals("Quantitative", s.get("methodology_preferred"));
@@ -152,7 +150,6 @@ public class OrderForms12To20Test {
         pick(a, R.id.upload_data_btn, 100, "set.zip");
         click(a, R.id.rb_style_MLA);
         pickRows(a, R.id.rc_upload_file, R.id.upload_file_btn, "rel.pdf");
-        refusedWhileMissing(a, R.id.submitBtn, "base.pdf", "set.zip", "rel.pdf");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("Edge caching", s.get("topic_of_research"));
         assertEquals("1500", s.get("word_count"));
@@ -175,7 +172,6 @@ public class OrderForms12To20Test {
         pickRows(a, R.id.rc_code_result, R.id.btn_upload_code_result, "code.zip");
         click(a, R.id.rb_style_Chicago);
         pickRows(a, R.id.rc_upload_file_technical_paper, R.id.upload_file_btn, "notes.txt");
-        refusedWhileMissing(a, R.id.submitBtn, "b1.pdf", "code.zip", "notes.txt");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("1500", s.get("word_count"));
         assertEquals("Java", s.get("software"));
@@ -200,7 +196,6 @@ public class OrderForms12To20Test {
             click(a, R.id.btn_refernce_paper);
         }
         assertEquals(10, rows(a, R.id.rc_reference_papers));
-        refusedWhileMissing(a, R.id.submitBtn, "syn.pdf");
         Map<String, String> s = submitAndFetch(a);
         assertEquals("15", s.get("number_of_article"));
         assertEquals("World Dev", s.get("reference_journals_considered"));

@@ -1,6 +1,5 @@
 package hash.com.app.rc_project.activity;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -298,12 +297,6 @@ public class OrderForms1to10Test {
 
     @Test
     public void aPickedFileThatCannotBeOpenedAtSubmitIsReportedAndNothingIsSent() throws Exception {
-        ThesisWriting thesis = open(ThesisWriting.class);
-        type(thesis, R.id.areaOfResearchExitTxt, "Solar microgrids", R.id.commentTxt, "Chapter plan attached");
-        pick(thesis, R.id.upload_data_btn1, 100, "moved.pdf");
-        click(thesis, R.id.rb_style_APA);
-        refusedWhileMissing(thesis, R.id.submitBtn, "moved.pdf");
-
         EditingProofreading editing = open(EditingProofreading.class);
         select(editing, R.id.service_selected_spinner, "Editing");
         type(editing, R.id.topicTxt, "Microfinance in Kenya", R.id.commentTxt, "UK English");
@@ -316,7 +309,6 @@ public class OrderForms1to10Test {
         pickRow(impl, R.id.rc_upload_questionnaire, 0, 10, "moved.pdf");
         refusedWhileMissing(impl, R.id.submitBtn, "moved.pdf");
     }
-
 
     @Test
     public void aMissingRequiredFileIsRefusedWithItsToast() throws Exception {

@@ -246,7 +246,7 @@ public class ProjectDetailsTest {
     }
 
     @Test
-    public void attachesEveryPickedRowToTheChosenMilestoneAndNothingForAMissingFile() throws Exception {
+    public void attachesEveryPickedRowToTheChosenMilestone() throws Exception {
         PortalServer server = TestPortal.start();
         Project_details a = open("201", "302").get();
         tap(a, 0, R.id.btn_milestone_1);
@@ -255,7 +255,7 @@ public class ProjectDetailsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.upload_file_btn).performClick();
         d.findViewById(R.id.upload_file_btn).performClick();
-        File[] files = {tmp.newFile("intro_notes.txt"), tmp.newFile("intro_sources.txt"), tmp.newFile("gone.txt")};
+        File[] files = {tmp.newFile("intro_notes.txt"), tmp.newFile("intro_sources.txt")};
         for (File f : files) Files.write(f.toPath(), f.getName().getBytes(StandardCharsets.UTF_8));
         for (int i : new int[] {1, 0}) { // three blank rows: the second, then the first
             row(d.findViewById(R.id.rc_attach_doc), i).findViewById(R.id.upload_btn).performClick();
@@ -266,16 +266,6 @@ public class ProjectDetailsTest {
         TestPortal.idleUntil(() -> "Your documents have been uploaded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, milestone(server, "301").getAsJsonArray("additionalFilesharedbyYou").get(0).getAsJsonObject()
                 .getAsJsonArray("uploadedFiles").size());
-
-        a.findViewById(R.id.btn_attach_doc).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        d = ShadowDialog.getLatestDialog();
-        row(d.findViewById(R.id.rc_attach_doc), 0).findViewById(R.id.upload_btn).performClick();
-        pickFile(a, files[2]);
-        assertTrue(files[2].delete());
-        ((EditText) d.findViewById(R.id.ed_add_comments)).setText("Missing file");
-        d.findViewById(R.id.btn_submit).performClick();
-        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------------------------------

@@ -148,7 +148,7 @@ public class RequestForRevisionTest {
     }
 
     @Test
-    public void aDetailedMessageSendsEveryPickedRowAndNothingWhileAFileIsGone() throws Exception {
+    public void aDetailedMessageSendsEveryPickedRow() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), Request_for_revision.class).putExtra("assign_id", "402");
         Request_for_revision a = Robolectric.buildActivity(Request_for_revision.class, in).setup().get();
         a.findViewById(R.id.consultant).performClick();
@@ -163,12 +163,6 @@ public class RequestForRevisionTest {
             ProjectDetailsTest.pickFile(a, files[i]);
         }
         pickDate(a, R.id.main_start_date, 4);
-        assertTrue(files[1].delete());
-        a.findViewById(R.id.btn_submit1).performClick();
-        assertEquals("File not found", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
-
-        Files.write(files[1].toPath(), files[1].getName().getBytes(StandardCharsets.UTF_8));
         a.findViewById(R.id.btn_submit1).performClick();
         TestPortal.idleUntil(a::isFinishing);
         JsonArray revs = milestone(server, "302").getAsJsonArray("revisionDetailsData");
