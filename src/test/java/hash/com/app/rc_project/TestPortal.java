@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,7 @@ public final class TestPortal {
     public static final String EMAIL = "student@example.com";
     public static final String USER_ID = "101";
     public static final String PASSWORD = "Student@123";
+    private static final Path DATA = Paths.get("stubs/portal/portal-data.json");
     private static PortalServer server;
 
     private TestPortal() {
@@ -48,7 +50,7 @@ public final class TestPortal {
 
     public static synchronized PortalServer start() {
         if (server == null) {
-            server = PortalServer.start(0, Paths.get("stubs/portal/portal-data.json"));
+            server = PortalServer.start(0, DATA);
             System.setProperty("portal.url", "http://127.0.0.1:" + server.port() + "/");
         }
         server.reset();
@@ -106,7 +108,7 @@ public final class TestPortal {
         try {
             steps.run();
         } finally {
-            server = PortalServer.start(port, Paths.get("stubs/portal/portal-data.json"));
+            server = PortalServer.start(port, DATA);
         }
     }
 

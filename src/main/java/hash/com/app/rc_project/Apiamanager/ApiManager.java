@@ -64,6 +64,21 @@ public class ApiManager {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Toasts the "message" of a failed answer's body and passes the body to failure(); a
+     * connection error or timeout has no body and passes "".
+     */
+    private void reportFailure(byte[] responseBody, Context context, SuccessBlock responder) {
+        try {
+            String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
+            printMessageToast(str, context);
+            responder.failure(str);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
     // ----------------------------------------------------------------------------------
     // MARK: - Variable
     // ----------------------------------------------------------------------------------
@@ -387,13 +402,7 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 removeLoader(dailog[0]);
-                try {
-                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.failure(str);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                reportFailure(responseBody, context, responder);
             }
         });
     }
@@ -462,13 +471,7 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 removeLoader(dialog[0]);
-                try {
-                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.failure(str);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                reportFailure(responseBody, context, responder);
             }
         });
     }
@@ -655,13 +658,7 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 removeLoader(dialog[0]);
-                try {
-                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.failure(str);
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                reportFailure(responseBody, context, responder);
             }
         });
     }
