@@ -71,9 +71,9 @@ public class ApiManager {
      */
     private void reportFailure(byte[] responseBody, Context context, SuccessBlock responder) {
         try {
-            String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
-            printMessageToast(str, context);
-            responder.failure(str);
+            String body = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
+            printMessageToast(body, context);
+            responder.failure(body);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class ApiManager {
         // The loader sits in a one-element array because the anonymous handler can only capture
         // effectively final locals. The dialog is created later in onStart and read later in
         // onSuccess or onFailure.
-        final Dialog[] dailog = new Dialog[1];
+        final Dialog[] dialog = new Dialog[1];
 
         // AsyncHttpResponseHandler delivers its callbacks on the looper of the thread that created
         // it. The dialog and toast calls here need that to be the UI thread.
@@ -159,7 +159,7 @@ public class ApiManager {
             @Override
             public void onStart() {
                 super.onStart();
-                dailog[0] = showLoader(context);
+                dialog[0] = showLoader(context);
             }
 
             @Override
@@ -167,12 +167,12 @@ public class ApiManager {
                 try {
                     // Bodies are decoded as UTF-8. Every Java platform must support UTF-8, so this
                     // exception is not expected at run time.
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
                     // The loader is dismissed after the toast is queued and before success(), so
                     // the callback starts with no loader on screen.
-                    removeLoader(dailog[0]);
-                    responder.success(str);
+                    removeLoader(dialog[0]);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -180,28 +180,28 @@ public class ApiManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
             }
         });
     }
 
     public void serviceCallToForgotPassowrd(final Context context, RequestParams requestParams, final SuccessBlock responder) {
-        final Dialog[] dailog = new Dialog[1];
+        final Dialog[] dialog = new Dialog[1];
         client = new AsyncHttpClient();
         client.post(context, FORGOTPASSWORD, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
-                dailog[0] = showLoader(context);
+                dialog[0] = showLoader(context);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    removeLoader(dailog[0]);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    removeLoader(dialog[0]);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -209,13 +209,13 @@ public class ApiManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
             }
         });
     }
 
     public void serviceCallToDashboard(final Context context, String user_id, final SuccessBlock responder, final boolean isDialog) {
-        final Dialog[] dailog = new Dialog[1];
+        final Dialog[] dialog = new Dialog[1];
         client = new AsyncHttpClient();
 
         // The id is appended as given, without URL encoding, so it must already be URL-safe.
@@ -228,26 +228,26 @@ public class ApiManager {
             @Override
             public void onStart() {
                 super.onStart();
-                // With isDialog false no loader is created and dailog[0] stays null. Every
+                // With isDialog false no loader is created and dialog[0] stays null. Every
                 // removeLoader below is guarded by the same flag, because dismissing null would
                 // throw.
                 if (isDialog) {
-                    dailog[0] = showLoader(context);
+                    dialog[0] = showLoader(context);
                 }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
                     if (isDialog) {
-                        removeLoader(dailog[0]);
+                        removeLoader(dialog[0]);
                     }
-                    responder.success(str);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     if (isDialog) {
-                        removeLoader(dailog[0]);
+                        removeLoader(dialog[0]);
                     }
                     e.printStackTrace();
                 }
@@ -256,7 +256,7 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (isDialog) {
-                    removeLoader(dailog[0]);
+                    removeLoader(dialog[0]);
                 }
             }
         });
@@ -276,9 +276,9 @@ public class ApiManager {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -292,7 +292,7 @@ public class ApiManager {
     }
 
     public void serviceCallNotification(final Context context, String user_id, final SuccessBlock responder, final boolean isDialog) {
-        final Dialog[] dailog = new Dialog[1];
+        final Dialog[] dialog = new Dialog[1];
         client = new AsyncHttpClient();
         String url = GETNOTIFICATIONDATA + user_id;
 
@@ -303,23 +303,23 @@ public class ApiManager {
             public void onStart() {
                 super.onStart();
                 if (isDialog) {
-                    dailog[0] = showLoader(context);
+                    dialog[0] = showLoader(context);
                 }
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
                     if (isDialog) {
-                        removeLoader(dailog[0]);
+                        removeLoader(dialog[0]);
                     }
-                    responder.success(str);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     if (isDialog) {
-                        removeLoader(dailog[0]);
+                        removeLoader(dialog[0]);
                     }
                 }
             }
@@ -327,7 +327,7 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (isDialog) {
-                    removeLoader(dailog[0]);
+                    removeLoader(dialog[0]);
                 }
             }
         });
@@ -340,22 +340,22 @@ public class ApiManager {
         String url = MYQUERYHISTORY + Utils.getUserID(context);
 
         Log.e("Tag -> ", url);
-        final Dialog[] dailog = new Dialog[1];
+        final Dialog[] dialog = new Dialog[1];
         client.get(context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
 
-                dailog[0] = showLoader(context);
+                dialog[0] = showLoader(context);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    removeLoader(dailog[0]);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    removeLoader(dialog[0]);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -363,7 +363,7 @@ public class ApiManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
             }
         });
     }
@@ -377,23 +377,23 @@ public class ApiManager {
 
         Log.e(TAG, url);
 
-        final Dialog[] dailog = new Dialog[1];
+        final Dialog[] dialog = new Dialog[1];
         client.get(context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
-                dailog[0] = showLoader(context);
+                dialog[0] = showLoader(context);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Here the loader is dismissed before decoding, so it is closed whatever happens
                 // while the body is read.
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -401,7 +401,7 @@ public class ApiManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
                 reportFailure(responseBody, context, responder);
             }
         });
@@ -413,21 +413,21 @@ public class ApiManager {
 
         Log.e(TAG, url);
 
-        final Dialog[] dailog = new Dialog[1];
+        final Dialog[] dialog = new Dialog[1];
         client.get(context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
-                dailog[0] = showLoader(context);
+                dialog[0] = showLoader(context);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -435,7 +435,7 @@ public class ApiManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
             }
         });
     }
@@ -460,9 +460,9 @@ public class ApiManager {
                 removeLoader(dialog[0]);
 
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -483,21 +483,21 @@ public class ApiManager {
 
         Log.e(TAG, url);
 
-        final Dialog[] dailog = new Dialog[1];
+        final Dialog[] dialog = new Dialog[1];
         client.get(context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
-                dailog[0] = showLoader(context);
+                dialog[0] = showLoader(context);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -505,7 +505,7 @@ public class ApiManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
             }
         });
 
@@ -519,22 +519,22 @@ public class ApiManager {
 
         Log.e(TAG, url);
 
-        final Dialog[] dailog = new Dialog[1];
+        final Dialog[] dialog = new Dialog[1];
         client.get(context, url, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
 
-                dailog[0] = showLoader(context);
+                dialog[0] = showLoader(context);
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -542,7 +542,7 @@ public class ApiManager {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                removeLoader(dailog[0]);
+                removeLoader(dialog[0]);
             }
         });
     }
@@ -573,9 +573,9 @@ public class ApiManager {
                     removeLoader(dialog[0]);
                 }
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -614,9 +614,9 @@ public class ApiManager {
                     removeLoader(dialog[0]);
                 }
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -647,9 +647,9 @@ public class ApiManager {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 removeLoader(dialog[0]);
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -709,9 +709,9 @@ public class ApiManager {
 
                         removeLoader(dialog[0]);
 
-                        String str = response.toString();
-                        printMessageToast(str, context);
-                        responder.success(str);
+                        String body = response.toString();
+                        printMessageToast(body, context);
+                        responder.success(body);
                     }
 
                     @Override
@@ -746,9 +746,9 @@ public class ApiManager {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 removeLoader(dialog[0]);
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    responder.success(body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -779,11 +779,11 @@ public class ApiManager {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 removeLoader(dialog[0]);
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    System.out.println("responce   " + str);
-                    responder.success(str);
-                    Log.e("Main", str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    System.out.println("responce   " + body);
+                    responder.success(body);
+                    Log.e("Main", body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -796,11 +796,11 @@ public class ApiManager {
                 removeLoader(dialog[0]);
                 try {
                     // A connection error or timeout has no body.
-                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    System.out.println("responce   " + str);
-                    responder.failure(str);
-                    Log.e("Main", str);
+                    String body = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    System.out.println("responce   " + body);
+                    responder.failure(body);
+                    Log.e("Main", body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -819,12 +819,12 @@ public class ApiManager {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String str = new String(responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    System.out.println("responce   " + str);
-                    responder.success(str);
+                    String body = new String(responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    System.out.println("responce   " + body);
+                    responder.success(body);
 
-                    Log.e("Main", str);
+                    Log.e("Main", body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -833,12 +833,12 @@ public class ApiManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 try {
-                    String str = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
-                    printMessageToast(str, context);
-                    System.out.println("responce   " + str);
-                    responder.failure(str);
+                    String body = new String(responseBody == null ? new byte[0] : responseBody, "UTF-8");
+                    printMessageToast(body, context);
+                    System.out.println("responce   " + body);
+                    responder.failure(body);
 
-                    Log.e("Main", str);
+                    Log.e("Main", body);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
