@@ -54,32 +54,29 @@ public class Prefrence {
         Utils.setPref(context,notification_data,notification);
     }
     public static String getNotificationdata(Context context) {
-        String response = Utils.getPref(context, notification_data, "");
-        return response;
+        return Utils.getPref(context, notification_data, "");
     }
 
     public static void setNotificationdataOpenedNotice(Context context,String is_notice) {
         Utils.setPref(context,notification_opened,is_notice);
     }
     public static String getNotificationdataopenedNotice(Context context) {
-        String response = Utils.getPref(context, notification_opened, "");
-        return response;
+        return Utils.getPref(context, notification_opened, "");
     }
 
     public static void setSidemenuData(Context context,String sidemenu) {
         Utils.setPref(context,sidemenu_data,sidemenu);
     }
     public static String getSidemenuData(Context context) {
-        String response = Utils.getPref(context, sidemenu_data, "");
-        return response;
+        return Utils.getPref(context, sidemenu_data, "");
     }
 
     public static String getVerifyNumber(Context context) {
         return Utils.getPref(context, verifyNumber, "");
     }
 
-    public static void setVerifyNumber(Context context, String str) {
-        Utils.setPref(context, verifyNumber, str);
+    public static void setVerifyNumber(Context context, String number) {
+        Utils.setPref(context, verifyNumber, number);
     }
 
 }
