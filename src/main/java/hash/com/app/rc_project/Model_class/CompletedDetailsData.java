@@ -6,11 +6,10 @@ import java.util.ArrayList;
 
 public class CompletedDetailsData {
     /**
-     * The JSON key refrenceData is matched exactly as spelled. The field name arrayList can change
-     * freely because the annotation sets the key.
+     * The JSON key refrenceData is matched exactly as spelled; the annotation sets the key.
      */
     @SerializedName("refrenceData")
-    public ArrayList<String> arrayList=new ArrayList<>();
+    public ArrayList<String> referenceData=new ArrayList<>();
     @SerializedName("date_of_completion")
     public String date_of_completion;
     @SerializedName("final_comments")

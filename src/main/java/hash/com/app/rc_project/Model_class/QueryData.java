@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 public class QueryData {
     /**
-     * The key queryData fills a field named projectDataModels that holds QueryDataModel entries.
+     * The key queryData fills queryDataModels.
      */
     @SerializedName("queryData")
-    public ArrayList<QueryDataModel>projectDataModels=new ArrayList<>();
+    public ArrayList<QueryDataModel>queryDataModels=new ArrayList<>();
 
 }

@@ -14,19 +14,19 @@ public class RevisionModel {
      */
     String revision_id="";
     /**
-     * Has no initializer, so getArrayListArrayList returns null until the setter runs.
+     * Has no initializer, so getDetailLists returns null until the setter runs.
      */
-    ArrayList<ArrayList<KeyValueData>> arrayListArrayList;
+    ArrayList<ArrayList<KeyValueData>> detailLists;
 
-    public ArrayList<ArrayList<KeyValueData>> getArrayListArrayList() {
-        return arrayListArrayList;
+    public ArrayList<ArrayList<KeyValueData>> getDetailLists() {
+        return detailLists;
     }
 
     /**
      * Stores the caller's list itself, so later changes to that list show up here.
      */
-    public void setArrayListArrayList(ArrayList<ArrayList<KeyValueData>> arrayListArrayList) {
-        this.arrayListArrayList = arrayListArrayList;
+    public void setDetailLists(ArrayList<ArrayList<KeyValueData>> detailLists) {
+        this.detailLists = detailLists;
     }
 
 

@@ -372,7 +372,7 @@ public class Ask_query_activity extends BaseActivity {
                             QueryData queryData = gson.fromJson(response,QueryData.class);
 
                             queryDataModels.clear();
-                            queryDataModels.addAll(queryData.projectDataModels);
+                            queryDataModels.addAll(queryData.queryDataModels);
                         }
                     }
 

@@ -582,7 +582,7 @@ public class Project_details extends BaseActivity {
                     }
                 }
                 main_list.add(arrayList);
-                model.setArrayListArrayList(main_list);
+                model.setDetailLists(main_list);
                 revisionModelArrayList.add(model);
             }
             request_for_revision_adapter.addAll(revisionModelArrayList);
@@ -734,7 +734,7 @@ public class Project_details extends BaseActivity {
                 Log.e(TAG, " size:" + completedDetailsData.uploadedFilesData.size());
                 competion_file_adpter.addAll(completedDetailsData.uploadedFilesData);
                 reference_file_adpter.addAll(completedDetailsData.uploadedRefernceFiles);
-                reference_link_adpter.addAll(completedDetailsData.arrayList);
+                reference_link_adpter.addAll(completedDetailsData.referenceData);
 
             }
 
@@ -873,7 +873,7 @@ public class Project_details extends BaseActivity {
                                 }
                             }
                             main_list.add(arrayList);
-                            model.setArrayListArrayList(main_list);
+                            model.setDetailLists(main_list);
                             revisionModelArrayList.add(model);
                         }
                         request_for_revision_adapter.addAll(revisionModelArrayList);

@@ -152,7 +152,7 @@ public class QuryHistory extends BaseActivity {
                     QueryData queryDetailsModel= new Gson().fromJson(response,QueryData.class);
                     // Cleared first so a repeated call does not duplicate entries.
                     queryDataModels.clear();
-                    queryDataModels.addAll(queryDetailsModel.projectDataModels) ;
+                    queryDataModels.addAll(queryDetailsModel.queryDataModels) ;
                     setdetails();
                 }
 

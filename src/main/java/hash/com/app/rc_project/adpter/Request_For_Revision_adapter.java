@@ -54,7 +54,7 @@ public class Request_For_Revision_adapter extends RecyclerView.Adapter<Request_F
         // Only the first inner list of each model is used; the model must hold at least one list,
         // or get(0) throws.
         RevisionModel revisionModel = revisionModels.get(position);
-        ArrayList<ArrayList<KeyValueData>> keyValueDataarrayListArrayList = revisionModel.getArrayListArrayList();
+        ArrayList<ArrayList<KeyValueData>> detailLists = revisionModel.getDetailLists();
         // The label is 1-based: position 0 shows "Requested Revisions 1".
         holder.txt_Requested_Revision.setText("Requested Revisions "+(position+1));
 
@@ -65,11 +65,11 @@ public class Request_For_Revision_adapter extends RecyclerView.Adapter<Request_F
         holder.project_revision_data.setLayoutManager(layoutManager);
         holder.project_revision_data.setAdapter(detailDataAdapter);
 
-        detailDataAdapter.addAll(keyValueDataarrayListArrayList.get(0));
+        detailDataAdapter.addAll(detailLists.get(0));
         // The inner list does not scroll on its own; it moves with the outer list.
         holder.project_revision_data.setNestedScrollingEnabled(false);
 
-        ArrayList<KeyValueData> keyValueData = keyValueDataarrayListArrayList.get(0);
+        ArrayList<KeyValueData> keyValueData = detailLists.get(0);
         if (keyValueData != null) {
 
 

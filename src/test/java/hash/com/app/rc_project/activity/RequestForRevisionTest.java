@@ -206,7 +206,7 @@ public class RequestForRevisionTest {
                 + "\"completed_comments\":\"Done.\",\"revCompletedFiles\":[{\"files_url\":\"https://files.example/uploads/summary.docx\"}]}]")},
                 new KeyValueData[0])) {
             RevisionModel m = new RevisionModel();
-            m.setArrayListArrayList(new ArrayList<>(List.of(new ArrayList<>(List.of(rows)))));
+            m.setDetailLists(new ArrayList<>(List.of(new ArrayList<>(List.of(rows)))));
             models.add(m);
         }
         adapter.addAll(models);
