@@ -20,11 +20,11 @@ public class Main_Apdter extends RecyclerView.Adapter<Main_Apdter.MyViewHolder> 
     Context context;
 
     /**
-     * ints and strings are paired by index: icon ints[i] goes with title strings[i]. Keep both
+     * icons and titles are paired by index: icons[i] goes with titles[i]. Keep both
      * arrays the same length and in the same order.
      */
-    int[] ints = new int[]{R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_3, R.drawable.icon_4, R.drawable.icon_1, R.drawable.icon_2};
-    String[] strings = new String[]{"Topic and Proposal", "Thesis Writing", "Implementation", "Analysis", "Editing", "Journal paper"};
+    int[] icons = new int[]{R.drawable.icon_5, R.drawable.icon_6, R.drawable.icon_3, R.drawable.icon_4, R.drawable.icon_1, R.drawable.icon_2};
+    String[] titles = new String[]{"Topic and Proposal", "Thesis Writing", "Implementation", "Analysis", "Editing", "Journal paper"};
     public Main_Apdter(Context context) {
         this.context=context;
     }
@@ -38,16 +38,16 @@ public class Main_Apdter extends RecyclerView.Adapter<Main_Apdter.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        holder.img.setImageResource(ints[position]);
-        holder.txt_name.setText(strings[position]);
+        holder.img.setImageResource(icons[position]);
+        holder.txt_name.setText(titles[position]);
         holder.txt_name.setTypeface(Utils.setRubikBoldTypeface(context));
     }
 
     @Override
     public int getItemCount() {
-        // The count comes from ints, so strings needs at least as many entries or binding throws
+        // The count comes from icons, so titles needs at least as many entries or binding throws
         // ArrayIndexOutOfBoundsException.
-        return ints.length;
+        return icons.length;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
