@@ -250,12 +250,12 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
      * Replaces the whole list and redraws every row. The elements are copied into the adapter's
      * own list.
      */
-    public void addAll(ArrayList<KeyValueData> nightModelsData) {
+    public void addAll(ArrayList<KeyValueData> keyValueData) {
         try {
 
             projectdatalist.clear();
 
-            projectdatalist.addAll(nightModelsData);
+            projectdatalist.addAll(keyValueData);
             notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();

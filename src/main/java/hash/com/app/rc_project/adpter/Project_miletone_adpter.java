@@ -140,12 +140,12 @@ public class Project_miletone_adpter extends RecyclerView.Adapter<Project_mileto
     /**
      * Replaces the whole list and redraws every row.
      */
-    public void AddAll(ArrayList<MilestoneData> nightModelsData) {
+    public void AddAll(ArrayList<MilestoneData> milestones) {
         try {
 
             milestoneApprovalData.clear();
 
-            milestoneApprovalData.addAll(nightModelsData);
+            milestoneApprovalData.addAll(milestones);
             notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();

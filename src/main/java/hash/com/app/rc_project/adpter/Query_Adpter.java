@@ -123,13 +123,13 @@ public class Query_Adpter extends RecyclerView.Adapter<Query_Adpter.MyViewHolder
     /**
      * size is stored before notifyDataSetChanged so the refresh uses the new count.
      */
-    public void AddAll(ArrayList<QueryDataModel> nightModelsData,int size) {
+    public void AddAll(ArrayList<QueryDataModel> queries,int size) {
         try {
 
             queryDetailsModels.clear();
             this.size = size;
 
-            queryDetailsModels.addAll(nightModelsData);
+            queryDetailsModels.addAll(queries);
             notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -87,12 +87,12 @@ public class Reference_File_Adpter extends RecyclerView.Adapter<Reference_File_A
     /**
      * Replaces the whole list and redraws every row.
      */
-    public void addAll(ArrayList<UploadFildedataModel> nightModelsData) {
+    public void addAll(ArrayList<UploadFildedataModel> files) {
         try {
 
             refFilesData.clear();
 
-            refFilesData.addAll(nightModelsData);
+            refFilesData.addAll(files);
             notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
