@@ -20,19 +20,19 @@ import hash.com.app.rc_project.utils.Utils;
  * One tappable file name per entry; tapping opens its URL in whatever app handles it.
  */
 public class RevisionFileAdapter extends RecyclerView.Adapter<RevisionFileAdapter.MyViewHolder> {
-    private String[] listItem;
-    private String[] listItemURL;
+    private String[] fileNames;
+    private String[] fileUrls;
     private Context context;
 
     /**
-     * listItem and listItemURL are parallel and kept as given. listItemURL must be at least as
-     * long as listItem, which sets the row count.
+     * fileNames and fileUrls are parallel and kept as given. fileUrls must be at least as
+     * long as fileNames, which sets the row count.
      */
-    public RevisionFileAdapter(Context context, String[] listItem, String[] listItemURL) {
+    public RevisionFileAdapter(Context context, String[] fileNames, String[] fileUrls) {
         this.context = context;
         this.context = context;
-        this.listItem = listItem;
-        this.listItemURL = listItemURL;
+        this.fileNames = fileNames;
+        this.fileUrls = fileUrls;
     }
 
 
@@ -47,13 +47,13 @@ public class RevisionFileAdapter extends RecyclerView.Adapter<RevisionFileAdapte
     @Override
     @SuppressLint("ResourceAsColor")
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        holder.multiple_btn.setText(listItem[position]);
+        holder.multiple_btn.setText(fileNames[position]);
         holder.multiple_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // ACTION_VIEW lets the system choose the viewer. If no app can handle the URI,
                 // the user is told so.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((listItemURL[position]).toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((fileUrls[position]).toString()));
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -65,7 +65,7 @@ public class RevisionFileAdapter extends RecyclerView.Adapter<RevisionFileAdapte
 
     @Override
     public int getItemCount() {
-        return listItem.length;
+        return fileNames.length;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
