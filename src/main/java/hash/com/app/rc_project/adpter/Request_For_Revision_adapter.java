@@ -88,32 +88,32 @@ public class Request_For_Revision_adapter extends RecyclerView.Adapter<Request_F
 
                     JSONArray rv_complete_jsonArray = jsonArray.getJSONObject(0).getJSONArray("revCompletedFiles");
 
-                    String[] filename = new String[rv_complete_jsonArray.length()];
-                    String[] fileNameExt = new String[rv_complete_jsonArray.length()];
-                    String[] fileUrlExt = new String[rv_complete_jsonArray.length()];
+                    String[] urls = new String[rv_complete_jsonArray.length()];
+                    String[] fileNames = new String[rv_complete_jsonArray.length()];
+                    String[] fileUrls = new String[rv_complete_jsonArray.length()];
 
                     for (int i = 0; i < rv_complete_jsonArray.length(); i++) {
 
                         Log.e("TAG " + position, rv_complete_jsonArray.getJSONObject(i).getString("files_url"));
-                        filename[i] = rv_complete_jsonArray.getJSONObject(i).getString("files_url");
-                        fileUrlExt[i] = filename[i];
+                        urls[i] = rv_complete_jsonArray.getJSONObject(i).getString("files_url");
+                        fileUrls[i] = urls[i];
                         // Display name is the part of the file name after the first '_'
-                        int index = filename[i].lastIndexOf('/');
+                        int index = urls[i].lastIndexOf('/');
                         // Example: "uploads/12_report.pdf" gives "12_report.pdf"; the limit of 2
                         // splits at the first '_' only, so the name is "report.pdf", and
                         // "12_my_file.pdf" gives "my_file.pdf". With no '/', lastIndexOf returns
                         // -1 and the whole string is used.
-                        String subString = filename[i].substring(index + 1);
-                        String[] fileStirngSubstring = subString.split("_", 2);
+                        String fileName = urls[i].substring(index + 1);
+                        String[] nameParts = fileName.split("_", 2);
 
                         // A file name without '_' is shown whole.
-                        fileNameExt[i] = "" + fileStirngSubstring[fileStirngSubstring.length - 1];
+                        fileNames[i] = "" + nameParts[nameParts.length - 1];
                     }
 
                     RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     holder.rc_complete_files.setLayoutManager(linearLayoutManager);
-                    // fileNameExt and fileUrlExt share indexes: the name at i opens the URL at i.
-                    RevisionFileAdapter rvc_revisionFileAdapter = new RevisionFileAdapter(context, fileNameExt, fileUrlExt);
+                    // fileNames and fileUrls share indexes: the name at i opens the URL at i.
+                    RevisionFileAdapter rvc_revisionFileAdapter = new RevisionFileAdapter(context, fileNames, fileUrls);
                     holder.rc_complete_files.setAdapter(rvc_revisionFileAdapter);
 
                     holder.layoutCompletedRevietion.setVisibility(View.VISIBLE);
