@@ -24,7 +24,7 @@ import hash.com.app.rc_project.utils.Utils;
 import java.util.ArrayList;
 
 public class Additional_Adpter extends RecyclerView.Adapter<Additional_Adpter.MyViewHolder> {
-    ArrayList<Additional_model> revFilesData = new ArrayList<>();
+    ArrayList<Additional_model> additionalData = new ArrayList<>();
     Context context;
 
     public Additional_Adpter(Context context) {
@@ -42,8 +42,8 @@ public class Additional_Adpter extends RecyclerView.Adapter<Additional_Adpter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        holder.txt_comment_text_1.setText(revFilesData.get(position).comments);
-        holder.txt_apload_file_details.setText(revFilesData.get(position).date_of_uploaded);
+        holder.txt_comment_text_1.setText(additionalData.get(position).comments);
+        holder.txt_apload_file_details.setText(additionalData.get(position).date_of_uploaded);
 
 
         if ((position % 2) == 1) {
@@ -51,17 +51,17 @@ public class Additional_Adpter extends RecyclerView.Adapter<Additional_Adpter.My
         } else {
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.gray));
         }
-        final String url_list[] = new String[revFilesData.get(position).uploadedFiles.size()];
-        String fileName[] = new String[revFilesData.get(position).uploadedFiles.size()];
-        for (int i = 0; i < revFilesData.get(position).uploadedFiles.size(); i++) {
-            UploadFildedataModel url = revFilesData.get(position).uploadedFiles.get(i);
-            String urlPath = url.file_url;
-            fileName[i] = url.base_name + "";
+        final String url_list[] = new String[additionalData.get(position).uploadedFiles.size()];
+        String fileName[] = new String[additionalData.get(position).uploadedFiles.size()];
+        for (int i = 0; i < additionalData.get(position).uploadedFiles.size(); i++) {
+            UploadFildedataModel file = additionalData.get(position).uploadedFiles.get(i);
+            String urlPath = file.file_url;
+            fileName[i] = file.base_name + "";
             url_list[i] = urlPath + "";
         }
 
 
-        if (revFilesData.get(position).uploadedFiles.size() != 0) {
+        if (additionalData.get(position).uploadedFiles.size() != 0) {
             ArrayAdapter adapter = new ArrayAdapter<String>(context, R.layout.multiple_file_list_item,
                     R.id.multiple_btn, fileName);
 
@@ -89,13 +89,13 @@ public class Additional_Adpter extends RecyclerView.Adapter<Additional_Adpter.My
 
     @Override
     public int getItemCount() {
-        return revFilesData.size();
+        return additionalData.size();
     }
 
     public void addAll(ArrayList<Additional_model> list) {
         try {
-            revFilesData.clear();
-            revFilesData.addAll(list);
+            additionalData.clear();
+            additionalData.addAll(list);
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

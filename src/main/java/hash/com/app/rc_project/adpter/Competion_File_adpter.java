@@ -16,7 +16,7 @@ import hash.com.app.rc_project.utils.Utils;
 import java.util.ArrayList;
 
 public class Competion_File_adpter extends RecyclerView.Adapter<Competion_File_adpter.MyViewHolder> {
-    ArrayList<UploadFildedataModel> revFilesData = new ArrayList<>();
+    ArrayList<UploadFildedataModel> completionFiles = new ArrayList<>();
     Context context;
 
     public Competion_File_adpter(Context context) {
@@ -33,7 +33,7 @@ public class Competion_File_adpter extends RecyclerView.Adapter<Competion_File_a
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        String fileName = revFilesData.get(position).base_name;
+        String fileName = completionFiles.get(position).base_name;
         // names without a dot have no extension
         int dotIndex = fileName.lastIndexOf(".");
         String extensionss = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
@@ -43,8 +43,8 @@ public class Competion_File_adpter extends RecyclerView.Adapter<Competion_File_a
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                if (revFilesData.get(position).file_url != null) {
-                    Utils.setUrl(context, revFilesData.get(position).file_url);
+                if (completionFiles.get(position).file_url != null) {
+                    Utils.setUrl(context, completionFiles.get(position).file_url);
                 }
             }
         });
@@ -52,13 +52,13 @@ public class Competion_File_adpter extends RecyclerView.Adapter<Competion_File_a
 
     @Override
     public int getItemCount() {
-        return revFilesData.size();
+        return completionFiles.size();
     }
 
     public void addAll(ArrayList<UploadFildedataModel> list) {
         try {
-            revFilesData.clear();
-            revFilesData.addAll(list);
+            completionFiles.clear();
+            completionFiles.addAll(list);
             notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
