@@ -32,7 +32,7 @@ public class AgreementUserDetailAdpter extends RecyclerView.Adapter<AgreementUse
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        String userName=userData.get(position).message_date;
+        String messageDate=userData.get(position).message_date;
 
 
 

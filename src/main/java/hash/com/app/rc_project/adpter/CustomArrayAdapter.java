@@ -48,14 +48,14 @@ public class CustomArrayAdapter extends ArrayAdapter<String> {
     private View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(mResource, parent, false);
 
-        final TextView finalItem = (TextView) view.findViewById(R.id.text1);
-        finalItem.setText(items.get(position));
+        final TextView itemText = (TextView) view.findViewById(R.id.text1);
+        itemText.setText(items.get(position));
 
-        finalItem.post(new Runnable() {
+        itemText.post(new Runnable() {
             @Override
             public void run() {
                 // allow the text to wrap onto several lines
-                finalItem.setSingleLine(false);
+                itemText.setSingleLine(false);
             }
         });
 

@@ -61,9 +61,9 @@ public class Project_miletone_adpter extends RecyclerView.Adapter<Project_mileto
         // Cleared first so a recycled row shows no old date when a completed milestone has no
         // completion details.
         holder.txt_updoaded_date.setText("");
-        Integer sta = new Integer(milestoneData.status);
+        Integer statusCode = new Integer(milestoneData.status);
         // Statuses 5, 9 and 10 show the completion date instead of the deadline
-        if(sta == 5 || sta == 9 || sta == 10 ) {
+        if(statusCode == 5 || statusCode == 9 || statusCode == 10 ) {
             // Only the first completion entry's date is shown. An empty list leaves the date
             // blank.
             if (milestoneData.completedDetailsData.size()>0){

@@ -65,12 +65,12 @@ public class UpdateFileAdpter extends RecyclerView.Adapter<UpdateFileAdpter.MyVi
     }
 
     /**
-     * Replaces the current list with userData and redraws all rows.
+     * Replaces the current list with updates and redraws all rows.
      */
-    public void addAll(ArrayList<UpdatesOnMilestoneModel> userData) {
+    public void addAll(ArrayList<UpdatesOnMilestoneModel> updates) {
         try {
             this.updateData.clear();
-            this.updateData.addAll(userData);
+            this.updateData.addAll(updates);
             notifyDataSetChanged();
 
         } catch (Exception e) {
