@@ -130,17 +130,17 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
                 return;
             }
 
-            // listItem holds the full URLs and nameList holds the display names at the same index,
-            // so a click at index i opens listItem[i].
-            String[] listItem = new String[ary.length()];
+            // fileUrls holds the full URLs and nameList holds the display names at the same index,
+            // so a click at index i opens fileUrls[i].
+            String[] fileUrls = new String[ary.length()];
             String nameList[] = new String[ary.length()];
 
             for (int i = 0; i < ary.length(); i++) {
                 // Each entry must have "files_url". A missing one throws JSONException, which
                 // sends the value to the fallback below.
                 Log.e("TAG",ary.getJSONObject(i).getString("files_url"));
-                listItem[i] =  ary.getJSONObject(i).getString("files_url");
-                String filename = listItem[i].substring(listItem[i].lastIndexOf('/') + 1);
+                fileUrls[i] =  ary.getJSONObject(i).getString("files_url");
+                String filename = fileUrls[i].substring(fileUrls[i].lastIndexOf('/') + 1);
                 String[] part = filename.split("_",2);
                 nameList [i] =""+ part[part.length - 1];
 
@@ -157,7 +157,7 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
             holder.multiple_file_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(listItem[i].toString()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrls[i].toString()));
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -190,12 +190,12 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
                     return;
                 }
 
-                String[] listItem = new String[ary.length()];
+                String[] fileUrls = new String[ary.length()];
                 String nameList[] = new String[ary.length()];
                 for (int i = 0; i < ary.length(); i++) {
                     Log.e("TAG",ary.getJSONObject(i).getString("files_url"));
-                    listItem[i] =  ary.getJSONObject(i).getString("files_url");
-                    String filename = listItem[i].substring(listItem[i].lastIndexOf('/') + 1);
+                    fileUrls[i] =  ary.getJSONObject(i).getString("files_url");
+                    String filename = fileUrls[i].substring(fileUrls[i].lastIndexOf('/') + 1);
                     String[] part = filename.split("_",2);
                     nameList [i] =""+ part[part.length - 1];
                 }
@@ -210,7 +210,7 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
                 holder.multiple_file_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(listItem[i].toString()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrls[i].toString()));
                         try {
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
