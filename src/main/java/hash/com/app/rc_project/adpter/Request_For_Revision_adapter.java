@@ -45,8 +45,7 @@ public class Request_For_Revision_adapter extends RecyclerView.Adapter<Request_F
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_request_revision_main_layout
                 , parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

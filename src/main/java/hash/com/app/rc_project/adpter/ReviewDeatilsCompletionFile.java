@@ -33,8 +33,7 @@ public class ReviewDeatilsCompletionFile extends RecyclerView.Adapter<ReviewDeat
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_completion_deatils_milestone
                 , parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
