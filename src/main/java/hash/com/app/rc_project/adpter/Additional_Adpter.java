@@ -72,7 +72,7 @@ public class Additional_Adpter extends RecyclerView.Adapter<Additional_Adpter.My
 
                 @Override
                 public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_list[myItemInt].toString()));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_list[myItemInt]));
                     try {
                         context.startActivity(browserIntent);
                     } catch (ActivityNotFoundException e) {

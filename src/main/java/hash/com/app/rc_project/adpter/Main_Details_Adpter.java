@@ -48,7 +48,7 @@ public class Main_Details_Adpter extends RecyclerView.Adapter<Main_Details_Adpte
         holder.txt_project_id.setTypeface(Utils.setOpenSansBoldTypeface(context));
         holder.txt_project_id_number.setTypeface(Utils.setRubikLightTypeface(context));
         holder.btn_view.setTypeface(Utils.setRubikregularTypeface(context));
-        String name = (projectDataModels.get(i).project_title);
+        String name = projectDataModels.get(i).project_title;
         // Capitalises only the first character, e.g. "thesis draft" becomes "Thesis draft". The
         // title must be non-null and at least one character long, or substring(0, 1) throws.
         String capitalizedString = name.substring(0, 1).toUpperCase() + name.substring(1);

@@ -157,7 +157,7 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
             holder.multiple_file_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrls[i].toString()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrls[i]));
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -210,7 +210,7 @@ public class ProjectDetailDataAdapter extends RecyclerView.Adapter<ProjectDetail
                 holder.multiple_file_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrls[i].toString()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrls[i]));
                         try {
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {

@@ -176,13 +176,13 @@ public class Request_For_Revision_adapter extends RecyclerView.Adapter<Request_F
             btn_approve.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Project_details)(context)).clickApproved(revisionModels.get(getAdapterPosition()).getRevision_id());
+                    ((Project_details) context).clickApproved(revisionModels.get(getAdapterPosition()).getRevision_id());
                 }
             });
             btn_reu_revision.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((Project_details)(context)).clickRevision(revisionModels.get(getAdapterPosition()).getRevision_id());
+                    ((Project_details) context).clickRevision(revisionModels.get(getAdapterPosition()).getRevision_id());
                 }
             });
 

@@ -53,7 +53,7 @@ public class RevisionFileAdapter extends RecyclerView.Adapter<RevisionFileAdapte
             public void onClick(View view) {
                 // ACTION_VIEW lets the system choose the viewer. If no app can handle the URI,
                 // the user is told so.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((fileUrls[position]).toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrls[position]));
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
