@@ -30,7 +30,6 @@ public class RevisionFileAdapter extends RecyclerView.Adapter<RevisionFileAdapte
      */
     public RevisionFileAdapter(Context context, String[] fileNames, String[] fileUrls) {
         this.context = context;
-        this.context = context;
         this.fileNames = fileNames;
         this.fileUrls = fileUrls;
     }
