@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class Project_miletone_adpter extends RecyclerView.Adapter<Project_miletone_adpter.MyViewHolder> {
 
-    ArrayList<MilestoneData> milestoneApprovalData = new ArrayList<>();
+    ArrayList<MilestoneData> milestoneList = new ArrayList<>();
     Context context;
     private String TAG = Project_miletone_adpter.class.getSimpleName();
     public Project_miletone_adpter(Context context) {
@@ -49,7 +49,7 @@ public class Project_miletone_adpter extends RecyclerView.Adapter<Project_mileto
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        MilestoneData milestoneData = milestoneApprovalData.get(position);
+        MilestoneData milestoneData = milestoneList.get(position);
 
         holder.txt_ms_status.setText(milestoneData.milestone_status);
         holder.txt_ms_titile_name.setText(milestoneData.segment_title);
@@ -114,7 +114,7 @@ public class Project_miletone_adpter extends RecyclerView.Adapter<Project_mileto
 
     @Override
     public int getItemCount() {
-        return milestoneApprovalData.size();
+        return milestoneList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -143,9 +143,9 @@ public class Project_miletone_adpter extends RecyclerView.Adapter<Project_mileto
     public void AddAll(ArrayList<MilestoneData> milestones) {
         try {
 
-            milestoneApprovalData.clear();
+            milestoneList.clear();
 
-            milestoneApprovalData.addAll(milestones);
+            milestoneList.addAll(milestones);
             notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
