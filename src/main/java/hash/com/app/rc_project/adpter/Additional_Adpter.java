@@ -71,8 +71,8 @@ public class Additional_Adpter extends RecyclerView.Adapter<Additional_Adpter.My
             holder.addition_file_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_list[myItemInt]));
+                public void onItemClick(AdapterView<?> adapterView, View view, int itemPosition, long id) {
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_list[itemPosition]));
                     try {
                         context.startActivity(browserIntent);
                     } catch (ActivityNotFoundException e) {
