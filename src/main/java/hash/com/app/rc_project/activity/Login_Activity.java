@@ -100,10 +100,11 @@ public class Login_Activity extends AppCompatActivity {
                     startActivity(intent);
                     break;
                 case R.id.password_hide_show:
-                    // When the type equals 144 the field switches to masked text. Any other type,
-                    // including the one the layout starts with, switches to the unmasked
-                    // variation, so each tap flips both the icon and the type.
-                    if (ed_password.getInputType() == 144) {
+                    // When the type equals TYPE_TEXT_VARIATION_VISIBLE_PASSWORD the field switches
+                    // to masked text. Any other type, including the one the layout starts with,
+                    // switches to the unmasked variation, so each tap flips both the icon and the
+                    // type.
+                    if (ed_password.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                         password_hide_show.setImageDrawable(getResources().getDrawable(R.drawable.show_pass));
                         ed_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                         // Changing the input type can move the cursor, so it is put back after the
