@@ -58,7 +58,7 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
     public ArrayList<MilestoneApprovalData> milestoneData = new ArrayList<>();
     public ArrayList<ProjectDataModel> projectDataModels = new ArrayList<>();
     ImageView img_expand, img_expand_1;
-    boolean expande = false, mile = false;
+    boolean projectsCollapsed = false, milestonesCollapsed = false;
     RecyclerView rc_datails, rc_awaiting;
     Main_Details_Adpter main_details_adpter;
     MileStone_Adpter mileStone_adpter;
@@ -147,8 +147,8 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
         call_history.setVisibility(View.VISIBLE);
 
 
-        // Both sections start expanded, so the up icons match the initial false values of mile and
-        // expande.
+        // Both sections start expanded, so the up icons match the initial false values of
+        // milestonesCollapsed and projectsCollapsed.
         img_expand_1.setImageResource(R.drawable.icon_up);
         img_expand.setImageResource(R.drawable.icon_up);
         img_expand_1.setImageResource(R.drawable.icon_up);
@@ -190,9 +190,9 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
 
         main_details_adpter = new Main_Details_Adpter(this);
         rc_datails = (RecyclerView) findViewById(R.id.rc_datails);
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_datails.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager detailsLayoutManager = new LinearLayoutManager(this);
+        detailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_datails.setLayoutManager(detailsLayoutManager);
         rc_datails.setAdapter(main_details_adpter);
 
         fab_menu.setClosedOnTouchOutside(true);
@@ -259,13 +259,13 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
 
             switch (view.getId()) {
                 case R.id.img_expand_1:
-                    // mile == false means the section is open, so the first tap collapses it.
-                    if (!mile) {
-                        mile = true;
+                    // Open while milestonesCollapsed is false, so the first tap collapses it.
+                    if (!milestonesCollapsed) {
+                        milestonesCollapsed = true;
                         collapse(ll_lilestone);
                         img_expand_1.setImageResource(R.drawable.icon_down);
                     } else {
-                        mile = false;
+                        milestonesCollapsed = false;
                         expand(ll_lilestone);
                         img_expand_1.setImageResource(R.drawable.icon_up);
                     }
@@ -274,13 +274,13 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
 
                 case R.id.img_expand:
 
-                    // Same rule as the milestone section: expande == false means open.
-                    if (!expande) {
-                        expande = true;
+                    // Same rule as the milestone section: projectsCollapsed == false means open.
+                    if (!projectsCollapsed) {
+                        projectsCollapsed = true;
                         collapse(ll_my_project);
                         img_expand.setImageResource(R.drawable.icon_down);
                     } else {
-                        expande = false;
+                        projectsCollapsed = false;
                         expand(ll_my_project);
                         img_expand.setImageResource(R.drawable.icon_up);
                     }
@@ -429,9 +429,9 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
         btnprevious.setTypeface(Utils.setRubikregularTypeface(this));
         ((TextView) dialog.findViewById(R.id.txt_link_text)).setTypeface(Utils.setRubikLightTypeface(this));
         ((TextView) dialog.findViewById(R.id.txt_msg_1)).setTypeface(Utils.setRubikLightTypeface(this));
-        TextView txt_link_11 = dialog.findViewById(R.id.txt_link_1);
-        txt_link_11.setText(projectDataModels.get(position).website_url);
-        txt_link_11.setTypeface(Utils.setRubikregularTypeface(this));
+        TextView txt_link_1 = dialog.findViewById(R.id.txt_link_1);
+        txt_link_1.setText(projectDataModels.get(position).website_url);
+        txt_link_1.setTypeface(Utils.setRubikregularTypeface(this));
 
 
         //step 3
