@@ -107,7 +107,7 @@ public class Project_details extends BaseActivity {
     Additional_Adpter additional_adpter;
     Button btn_project_details, btn_payment_history;
     ProjectDetailDataAdapter projectDetailDataAdapter;
-    ProjectDetailDataAdapter projectDetailDataAdapter1;
+    ProjectDetailDataAdapter revisionDetailDataAdapter;
     private ProjectInfo projectInfo;
     RecyclerView rc_attach_doc;
     TextView txt_additional_files;
@@ -260,9 +260,9 @@ public class Project_details extends BaseActivity {
         additional_adpter = new Additional_Adpter(Project_details.this);
         rc_addtional_files = (RecyclerView) findViewById(R.id.rc_addtional_files);
         swipe_refresh = findViewById(R.id.swipe_refresh);
-        LinearLayoutManager layoutManager_history = new LinearLayoutManager(this);
-        layoutManager_history.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_addtional_files.setLayoutManager(layoutManager_history);
+        LinearLayoutManager additionalFilesLayout = new LinearLayoutManager(this);
+        additionalFilesLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_addtional_files.setLayoutManager(additionalFilesLayout);
         rc_addtional_files.setAdapter(additional_adpter);
         completedData = findViewById(R.id.completedData);
         cardRevision = findViewById(R.id.cardRevision);
@@ -270,9 +270,9 @@ public class Project_details extends BaseActivity {
 
         competion_file_adpter = new Competion_File_adpter(Project_details.this);
         rc_completion_details = (RecyclerView) findViewById(R.id.rc_completion_details);
-        LinearLayoutManager layoutManager_history2 = new LinearLayoutManager(this);
-        layoutManager_history2.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_completion_details.setLayoutManager(layoutManager_history2);
+        LinearLayoutManager completionFilesLayout = new LinearLayoutManager(this);
+        completionFilesLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_completion_details.setLayoutManager(completionFilesLayout);
         rc_completion_details.setAdapter(competion_file_adpter);
 
         reference_file_adpter = new Reference_File_Adpter(Project_details.this);
@@ -293,15 +293,15 @@ public class Project_details extends BaseActivity {
         milestonId = getIntent().getStringExtra(Constant.MILESTONE);
         rc_files = (RecyclerView) findViewById(R.id.rc_files);
         file_apdter = new File_Apdter(Project_details.this);
-        LinearLayoutManager layoutManager_history7 = new LinearLayoutManager(this);
-        layoutManager_history7.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_files.setLayoutManager(layoutManager_history7);
+        LinearLayoutManager revisionFilesLayout = new LinearLayoutManager(this);
+        revisionFilesLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_files.setLayoutManager(revisionFilesLayout);
         rc_files.setAdapter(file_apdter);
         file_revision_apdter = new File_revision_Apdter(Project_details.this);
         rc_revision_file = (RecyclerView) findViewById(R.id.rc_revision_file);
-        LinearLayoutManager layoutManager_history77 = new LinearLayoutManager(this);
-        layoutManager_history77.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_revision_file.setLayoutManager(layoutManager_history77);
+        LinearLayoutManager revisionCompletedFilesLayout = new LinearLayoutManager(this);
+        revisionCompletedFilesLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_revision_file.setLayoutManager(revisionCompletedFilesLayout);
         rc_revision_file.setAdapter(file_revision_apdter);
         //*******************Revision_details***************************
         mileStone_adpter = new MileStoneApter(Project_details.this);
@@ -318,18 +318,18 @@ public class Project_details extends BaseActivity {
         rc_project_detail.setLayoutManager(projectDetailDatas);
         rc_project_detail.setAdapter(projectDetailDataAdapter);
 
-        projectDetailDataAdapter1 = new ProjectDetailDataAdapter(this);
+        revisionDetailDataAdapter = new ProjectDetailDataAdapter(this);
         project_revision_data = (RecyclerView) findViewById(R.id.project_revision_data);
-        LinearLayoutManager projectDetailDatas1 = new LinearLayoutManager(this);
-        projectDetailDatas1.setOrientation(LinearLayoutManager.VERTICAL);
-        project_revision_data.setLayoutManager(projectDetailDatas1);
-        project_revision_data.setAdapter(projectDetailDataAdapter1);
+        LinearLayoutManager revisionDetailLayout = new LinearLayoutManager(this);
+        revisionDetailLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        project_revision_data.setLayoutManager(revisionDetailLayout);
+        project_revision_data.setAdapter(revisionDetailDataAdapter);
 
         request_for_revision_adapter = new Request_For_Revision_adapter(Project_details.this);
         main_request_revision_recyclerview = (RecyclerView)
                 findViewById(R.id.request_revision_main_recyclerview);
         LinearLayoutManager requestForRevisionDatas = new LinearLayoutManager(this);
-        projectDetailDatas1.setOrientation(LinearLayoutManager.VERTICAL);
+        revisionDetailLayout.setOrientation(LinearLayoutManager.VERTICAL);
         main_request_revision_recyclerview.setLayoutManager(requestForRevisionDatas);
         main_request_revision_recyclerview.setAdapter(request_for_revision_adapter);
 
@@ -835,7 +835,7 @@ public class Project_details extends BaseActivity {
                         // key order of the revision object.
                         arrayList.remove(0);
                         Log.e("------------", String.valueOf(arrayList.size()));
-                        projectDetailDataAdapter1.addAll(arrayList);
+                        revisionDetailDataAdapter.addAll(arrayList);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
