@@ -564,21 +564,21 @@ public class Project_details extends BaseActivity {
                 }
                 Iterator<String> iterator = object.keys();
                 while (iterator.hasNext()) {
-                    String array = iterator.next();
+                    String key = iterator.next();
                     // revision_id is read before the empty-value filter, so the model gets it even
                     // when its value is an empty string.
-                    if (array.equalsIgnoreCase("revision_id")) {
-                        model.setRevision_id(object.get(array).toString());
+                    if (key.equalsIgnoreCase("revision_id")) {
+                        model.setRevision_id(object.get(key).toString());
                     }
 
                     // Keys with an empty value or an empty array ("[]" after trimming) are
                     // skipped. The four control keys are never shown as rows. Underscores become
                     // spaces, so "requested_date" is labelled "requested date".
-                    if (!object.get(array).toString().equals("") && !object.get(array).toString().trim().equals("[]")) {
-                        Log.e("Tag", array.replace("_", " ") + " = " + object.get(array));
-                        if (!array.equalsIgnoreCase("revision_id") && !array.equalsIgnoreCase("revision_status") && !array.equalsIgnoreCase("approved")
-                                && !array.equalsIgnoreCase("done_status"))
-                            arrayList.add(new KeyValueData(array.replace("_", " "), object.get(array).toString()));
+                    if (!object.get(key).toString().equals("") && !object.get(key).toString().trim().equals("[]")) {
+                        Log.e("Tag", key.replace("_", " ") + " = " + object.get(key));
+                        if (!key.equalsIgnoreCase("revision_id") && !key.equalsIgnoreCase("revision_status") && !key.equalsIgnoreCase("approved")
+                                && !key.equalsIgnoreCase("done_status"))
+                            arrayList.add(new KeyValueData(key.replace("_", " "), object.get(key).toString()));
                     }
                 }
                 main_list.add(arrayList);
@@ -753,8 +753,8 @@ public class Project_details extends BaseActivity {
         }
     }
 
-    public void CallAPiProjectDetails(String ProjectId, boolean check) {
-        ApiManager.manager.servicecallViewProjectDetails(getActivity(), ProjectId, new ApiManager.SuccessBlock() {
+    public void CallAPiProjectDetails(String projectId, boolean showProgress) {
+        ApiManager.manager.servicecallViewProjectDetails(getActivity(), projectId, new ApiManager.SuccessBlock() {
             @Override
             public void success(String result) {
 
@@ -803,10 +803,10 @@ public class Project_details extends BaseActivity {
                             JSONObject project = array.getJSONObject(i);
                             Iterator<String> iterator = project.keys();
                             while (iterator.hasNext()) {
-                                String array2 = iterator.next();
-                                if (!project.get(array2).toString().equals("") && !project.get(array2).toString().trim().equals("[]")) {
-                                    Log.e("Tag -> ", array2.replace("_", " ") + " = " + project.get(array2));
-                                    arrayList.add(new KeyValueData(array2.replace("_", " "), project.get(array2).toString()));
+                                String key = iterator.next();
+                                if (!project.get(key).toString().equals("") && !project.get(key).toString().trim().equals("[]")) {
+                                    Log.e("Tag -> ", key.replace("_", " ") + " = " + project.get(key));
+                                    arrayList.add(new KeyValueData(key.replace("_", " "), project.get(key).toString()));
                                 }
                             }
                         }
@@ -825,10 +825,10 @@ public class Project_details extends BaseActivity {
                         JSONObject project = object.getJSONArray("milestoneData").getJSONObject(0).getJSONArray("revisionDetailsData").getJSONObject(0);
                         Iterator<String> iterator = project.keys();
                         while (iterator.hasNext()) {
-                            String array2 = iterator.next();
-                            if ((!project.get(array2).toString().equals("")) && (!project.get(array2).toString().trim().equals("[]"))) {
-                                Log.e("Tag -> ", array2.replace("_", " ") + " = " + project.get(array2));
-                                arrayList.add(new KeyValueData(array2.replace("_", " "), project.get(array2).toString()));
+                            String key = iterator.next();
+                            if ((!project.get(key).toString().equals("")) && (!project.get(key).toString().trim().equals("[]"))) {
+                                Log.e("Tag -> ", key.replace("_", " ") + " = " + project.get(key));
+                                arrayList.add(new KeyValueData(key.replace("_", " "), project.get(key).toString()));
                             }
                         }
                         // The first collected pair is dropped. Which field that is depends on the
@@ -860,16 +860,16 @@ public class Project_details extends BaseActivity {
                             }
                             Iterator<String> iterator = object.keys();
                             while (iterator.hasNext()) {
-                                String array = iterator.next();
-                                if (array.equalsIgnoreCase("revision_id")) {
-                                    model.setRevision_id(object.get(array).toString());
+                                String key = iterator.next();
+                                if (key.equalsIgnoreCase("revision_id")) {
+                                    model.setRevision_id(object.get(key).toString());
                                 }
 
-                                if (!object.get(array).toString().equals("") && !object.get(array).toString().trim().equals("[]")) {
-                                    Log.e("Tag", array.replace("_", " ") + " = " + object.get(array));
-                                    if (!array.equalsIgnoreCase("revision_id") && !array.equalsIgnoreCase("revision_status") && !array.equalsIgnoreCase("approved")
-                                            && !array.equalsIgnoreCase("done_status"))
-                                        arrayList.add(new KeyValueData(array.replace("_", " "), object.get(array).toString()));
+                                if (!object.get(key).toString().equals("") && !object.get(key).toString().trim().equals("[]")) {
+                                    Log.e("Tag", key.replace("_", " ") + " = " + object.get(key));
+                                    if (!key.equalsIgnoreCase("revision_id") && !key.equalsIgnoreCase("revision_status") && !key.equalsIgnoreCase("approved")
+                                            && !key.equalsIgnoreCase("done_status"))
+                                        arrayList.add(new KeyValueData(key.replace("_", " "), object.get(key).toString()));
                                 }
                             }
                             main_list.add(arrayList);
@@ -900,7 +900,7 @@ public class Project_details extends BaseActivity {
             public void failure(String result) {
                 swipe_refresh.setRefreshing(false);
             }
-        }, check);
+        }, showProgress);
     }
 
     public void setProjectData(ProjectInfo projectInfo) {
@@ -913,11 +913,11 @@ public class Project_details extends BaseActivity {
      * Called with a revision id. Sets the refresh flag so this screen reloads when the feedback
      * screen returns.
      */
-    public void clickApproved(String Approved) {
+    public void clickApproved(String revisionId) {
         Mailestone_feedback.refresh = true;
         intent = new Intent(Project_details.this, Mailestone_feedback.class);
         intent.putExtra("assign_id", milestoneApprovalData.get(selectedPosition).assign_id);
-        intent.putExtra("revision_id", Approved);
+        intent.putExtra("revision_id", revisionId);
         startActivity(intent);
 
     }
@@ -980,8 +980,8 @@ public class Project_details extends BaseActivity {
                     return false;
                 }
             });
-            ImageView MyFiles = (ImageView) dialog.findViewById(R.id.img_close);
-            MyFiles.setOnClickListener(new View.OnClickListener() {
+            ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
+            img_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -1069,8 +1069,8 @@ public class Project_details extends BaseActivity {
                 return false;
             }
         });
-        ImageView MyFiles = (ImageView) dialog.findViewById(R.id.img_close);
-        MyFiles.setOnClickListener(new View.OnClickListener() {
+        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
+        img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1215,7 +1215,7 @@ public class Project_details extends BaseActivity {
      * milestone_id is the selected milestone's segment_id. If a file cannot be opened, a toast
      * says so and nothing is sent.
      */
-    public void clickToAttachMoreDocument(ArrayList<Uri> uploadquestionslist, String description) {
+    public void clickToAttachMoreDocument(ArrayList<Uri> fileUris, String description) {
 
         /*call api here*/
         RequestParams params = new RequestParams();
@@ -1223,7 +1223,7 @@ public class Project_details extends BaseActivity {
         params.put("milestone_add_more_comments", description);
         params.put("milestone_id", milestoneApprovalData.get(selectedPosition).segment_id);
         try {
-            params.put("milestone_add_more_file[]", Utils.changeToFile(Project_details.this, uploadquestionslist));
+            params.put("milestone_add_more_file[]", Utils.changeToFile(Project_details.this, fileUris));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(Project_details.this, "File not found", Toast.LENGTH_SHORT).show();
