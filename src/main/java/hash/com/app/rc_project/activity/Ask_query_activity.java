@@ -69,10 +69,10 @@ public class Ask_query_activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // R.id.frame comes from the base layout, so this must run after super.onCreate has set
         // that layout.
-        FrameLayout Drawer = (FrameLayout) findViewById(R.id.frame);
+        FrameLayout frame = (FrameLayout) findViewById(R.id.frame);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View activityView = inflater.inflate(R.layout.activity_ask_query_activity, null, false);
-        Drawer.addView(activityView);
+        frame.addView(activityView);
 
         init();
 
@@ -142,12 +142,11 @@ public class Ask_query_activity extends BaseActivity {
                 view.setTypeface(Utils.setRubikLightTypeface(Ask_query_activity.this));
                 // Each row is reset to gray before the highlight check. Views are reused through
                 // convertView, so without the reset a reused highlighted row would stay dark.
-                View box = view;
-                box.setBackgroundColor(getResources().getColor(R.color.gray));
+                view.setBackgroundColor(getResources().getColor(R.color.gray));
 
                 // Highlight the currently selected project
                 if (position == selectedProject) {
-                    box.setBackgroundColor(getResources().getColor(R.color.dark_gray));
+                    view.setBackgroundColor(getResources().getColor(R.color.dark_gray));
                 }
                 return view;
             }
@@ -212,12 +211,11 @@ public class Ask_query_activity extends BaseActivity {
                 TextView view = (TextView) super.getDropDownView(position,
                         convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(Ask_query_activity.this));
-                View box = view;
-                box.setBackgroundColor(getResources().getColor(R.color.gray));
+                view.setBackgroundColor(getResources().getColor(R.color.gray));
 
                 // Highlight the currently selected milestone
                 if (position == selectedMilestone) {
-                    box.setBackgroundColor(getResources().getColor(R.color.dark_gray));
+                    view.setBackgroundColor(getResources().getColor(R.color.dark_gray));
                 }
                 return view;
             }

@@ -59,10 +59,10 @@ public class Ask_query_second extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout Drawer = (FrameLayout) findViewById(R.id.frame);
+        FrameLayout frame = (FrameLayout) findViewById(R.id.frame);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View activityView = inflater.inflate(R.layout.activity_ask_query_second, null, false);
-        Drawer.addView(activityView);
+        frame.addView(activityView);
 
         init();
 
@@ -93,27 +93,26 @@ public class Ask_query_second extends BaseActivity {
     }
 
     public void setQuestionSpinnerData(){
-        ArrayList<String> acadmicLevelList = new ArrayList<>();
+        ArrayList<String> queryTypeList = new ArrayList<>();
 
         for (int i=0; i<queryDataModels.size();i++){
-            acadmicLevelList.add(queryDataModels.get(i).name);
+            queryTypeList.add(queryDataModels.get(i).name);
         }
 
-        String[] projects = new String[acadmicLevelList.size()];
-        projects = acadmicLevelList.toArray(projects);
+        String[] queryTypeNames = new String[queryTypeList.size()];
+        queryTypeNames = queryTypeList.toArray(queryTypeNames);
 
-        ArrayAdapter<CharSequence> projectList_Adapter = new ArrayAdapter<CharSequence>(getActivity(), R.layout.simple_spinner_dropdown,
-                projects) {
+        ArrayAdapter<CharSequence> queryTypeAdapter = new ArrayAdapter<CharSequence>(getActivity(), R.layout.simple_spinner_dropdown,
+                queryTypeNames) {
             @Override
             public View getDropDownView(int position, View convertView,
                                         final ViewGroup parent) {
                 final TextView view = (TextView) super.getDropDownView(position,
                         convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(Ask_query_second.this));
-                final View box = view;
                 // Reset to gray on every call because row views are reused. Otherwise a reused
                 // highlighted row would stay dark.
-                box.setBackgroundColor(getResources().getColor(R.color.gray));
+                view.setBackgroundColor(getResources().getColor(R.color.gray));
                 // Let long question texts wrap onto multiple lines
                 view.post(new Runnable() {
                     @Override
@@ -124,7 +123,7 @@ public class Ask_query_second extends BaseActivity {
 
 
                 if (position == selectedItem) {
-                    box.setBackgroundColor(getResources().getColor(R.color.dark_gray));
+                    view.setBackgroundColor(getResources().getColor(R.color.dark_gray));
                 }
                 return view;
             }
@@ -141,8 +140,8 @@ public class Ask_query_second extends BaseActivity {
             }
         };
 
-        projectList_Adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
-        question_spinner.setAdapter(projectList_Adapter);
+        queryTypeAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown);
+        question_spinner.setAdapter(queryTypeAdapter);
 
         question_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -333,7 +332,7 @@ public class Ask_query_second extends BaseActivity {
                 @Override
                 public void success(String response) {
                     Log.e(TAG, "response:" + response);
-                    bakToDashboard();
+                    openQueryHistory();
                 }
 
                 @Override
@@ -347,7 +346,7 @@ public class Ask_query_second extends BaseActivity {
     /**
      * Opens the query history and finishes, so Back does not return to the submitted form.
      */
-    public void bakToDashboard(){
+    public void openQueryHistory(){
         Utils.displayToast(this,"Thanks for posting your query. We shall respond in 1 business day.");
         startActivity(new Intent(this,QuryHistory.class));
         finish();
