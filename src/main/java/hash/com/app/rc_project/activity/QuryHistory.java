@@ -87,11 +87,11 @@ public class QuryHistory extends BaseActivity {
     public void setdetails(){
 
         // Spinner options are the counts 1 to n. For example, 3 results give "1", "2", "3".
-        final String[] years = new String[queryDataModels.size()];
+        final String[] counts = new String[queryDataModels.size()];
         for (int i = 0; i < queryDataModels.size(); i++)
-            years[i] = String.valueOf(i + 1);
+            counts[i] = String.valueOf(i + 1);
 
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getActivity(),R.layout.spinner_text, years){
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getActivity(),R.layout.spinner_text, counts){
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 TextView myText = (TextView) super.getDropDownView(position, convertView, parent);
@@ -127,7 +127,7 @@ public class QuryHistory extends BaseActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 selectedItem = position;
                 // Limit is position + 1. For example, picking the third option shows 3 entries.
-                int limit = Integer.parseInt(years[position]);
+                int limit = Integer.parseInt(counts[position]);
                 query_adpter.AddAll(queryDataModels,limit);
             }
 
@@ -149,10 +149,10 @@ public class QuryHistory extends BaseActivity {
                 Log.e(TAG,response);
                 // A blank response leaves the current list and spinner as they are.
                 if (!response.trim().equals("")){
-                    QueryData queryDetailsModel= new Gson().fromJson(response,QueryData.class);
+                    QueryData queryData= new Gson().fromJson(response,QueryData.class);
                     // Cleared first so a repeated call does not duplicate entries.
                     queryDataModels.clear();
-                    queryDataModels.addAll(queryDetailsModel.queryDataModels) ;
+                    queryDataModels.addAll(queryData.queryDataModels) ;
                     setdetails();
                 }
 

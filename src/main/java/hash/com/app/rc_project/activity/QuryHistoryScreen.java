@@ -61,11 +61,11 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
     Message_Adpter msgAdpter;
 
     private String TAG = QuryHistoryScreen.class.getSimpleName();
-    private int selectedItem = -1, newselectedItem = -1;
+    private int selectedMilestone = -1, selectedQueryType = -1;
     public ArrayList<AskMilestoneData> milestoneData = new ArrayList<>();
     public ArrayList<String> lilestone = new ArrayList();
     public ArrayList<QueryType> queryType = new ArrayList<>();
-    public ArrayList<String> query = new ArrayList();
+    public ArrayList<String> queryTypeNames = new ArrayList();
 
     boolean fisttime = false;
 
@@ -176,21 +176,21 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
 
             Toast.makeText(this, "Please enter message", Toast.LENGTH_SHORT).show();
 
-        } else if (newselectedItem == 4 || newselectedItem == 5) {
+        } else if (selectedQueryType == 4 || selectedQueryType == 5) {
 
             if (schedual_date_text.getText().toString().trim().equals("") || schedual_time_text.getText().toString().trim().equals("")) {
                 Toast.makeText(this, "Please select date and time", Toast.LENGTH_SHORT).show();
             } else {
                 // The spinner position is 0-based and the server id is 1-based, so position 4 is
                 // sent as "5".
-                callSubmitQuery(projectId, milestone_Id, String.valueOf(newselectedItem + 1), String.valueOf(ed_msg.getText()));
+                callSubmitQuery(projectId, milestone_Id, String.valueOf(selectedQueryType + 1), String.valueOf(ed_msg.getText()));
 
                 ed_msg.setText("");
             }
 
         } else {
 
-            callSubmitQuery(projectId, milestone_Id, String.valueOf(newselectedItem + 1), String.valueOf(ed_msg.getText()));
+            callSubmitQuery(projectId, milestone_Id, String.valueOf(selectedQueryType + 1), String.valueOf(ed_msg.getText()));
 
             ed_msg.setText("");
         }
@@ -233,16 +233,16 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
         // Names keep the server's order, so spinner position + 1 is taken as the query id
         // everywhere in this screen.
         for (int i = 0; i < queryType.size(); i++) {
-            query.add(queryType.get(i).name);
+            queryTypeNames.add(queryType.get(i).name);
         }
 
         for (int i = 0; i < milestoneData.size(); i++) {
             Log.e("Milestone name size", milestoneData.size() + "");
             lilestone.add(milestoneData.get(i).segment_title);
 
-            // selectedItem stays -1 when no milestone matches the intent's milestone id.
+            // selectedMilestone stays -1 when no milestone matches the intent's milestone id.
             if (milestone_Id.equals(milestoneData.get(i).id)) {
-                selectedItem = i;
+                selectedMilestone = i;
             }
         }
 
@@ -251,12 +251,11 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getDropDownView(position, convertView, parent);
                 view.setTypeface(Utils.setRubikLightTypeface(QuryHistoryScreen.this));
-                View v = view;
-                v.setBackgroundColor(getResources().getColor(R.color.gray));
+                view.setBackgroundColor(getResources().getColor(R.color.gray));
                 // Highlights the currently selected milestone in the open list. All other rows get
                 // the gray background.
-                if (position == selectedItem) {
-                    v.setBackgroundColor(getResources().getColor(R.color.dark_gray));
+                if (position == selectedMilestone) {
+                    view.setBackgroundColor(getResources().getColor(R.color.dark_gray));
                 }
                 return view;
             }
@@ -274,13 +273,13 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
         entries_spinner.setAdapter(adapter);
         // Selecting the item here can fire onItemSelected. fisttime is still false at that point,
         // so no extra message request is made.
-        entries_spinner.setSelection(selectedItem);
+        entries_spinner.setSelection(selectedMilestone);
 
 
         entries_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
-                selectedItem = i;
+                selectedMilestone = i;
 
                 // Updates the milestone id that the next callAskqeuryDetails request sends.
                 milestone_Id = milestoneData.get(i).id;
@@ -288,7 +287,7 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
                 // fisttime turns true once the first message load has answered. Selections made
                 // before that, including the initial setSelection calls, start no request.
                 if (fisttime)
-                    callAskqeuryDetails(String.valueOf(newselectedItem + 1), projectId);
+                    callAskqeuryDetails(String.valueOf(selectedQueryType + 1), projectId);
             }
 
             @Override
@@ -299,7 +298,7 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
 
         ArrayAdapter spinnerArrayAdapter =
                 new ArrayAdapter<String>(getActivity(),
-                        R.layout.simple_spinner_dropdown, query)
+                        R.layout.simple_spinner_dropdown, queryTypeNames)
 
                 {
                     @Override
@@ -308,10 +307,9 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
                     {
                         final TextView view = (TextView) super.getDropDownView(position, convertView, parent);
                         view.setTypeface(Utils.setRubikLightTypeface(QuryHistoryScreen.this));
-                        View v = view;
-                        v.setBackgroundColor(getResources().getColor(R.color.gray));
-                        if (position == newselectedItem) {
-                            v.setBackgroundColor(getResources().getColor(R.color.dark_gray));
+                        view.setBackgroundColor(getResources().getColor(R.color.gray));
+                        if (position == selectedQueryType) {
+                            view.setBackgroundColor(getResources().getColor(R.color.dark_gray));
                         }
                         // Runs after the row is set up and lets long query-type names wrap onto
                         // several lines.
@@ -346,10 +344,10 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
         que_spinners.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
-                newselectedItem = i;
+                selectedQueryType = i;
 
                 if (fisttime) {
-                    callAskqeuryDetails(String.valueOf(newselectedItem + 1), projectId);
+                    callAskqeuryDetails(String.valueOf(selectedQueryType + 1), projectId);
                 }
 
                 // The schedule panel follows every selection, including the query type chosen
@@ -433,7 +431,7 @@ public class QuryHistoryScreen extends BaseActivity implements View.OnClickListe
         params.put("milestone_id", milestone_Id);
         params.put("related_query", query_Id);
         params.put("comments", comment);
-        if (newselectedItem == 4 || newselectedItem == 5) {
+        if (selectedQueryType == 4 || selectedQueryType == 5) {
             params.put("schedule_date", schedual_date_text.getText().toString());
             params.put("schedule_time", schedual_time_text.getText().toString());
         } else {
