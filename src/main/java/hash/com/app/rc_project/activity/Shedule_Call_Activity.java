@@ -69,8 +69,8 @@ public class Shedule_Call_Activity extends BaseActivity {
         // content view, so that container must exist once super.onCreate has returned.
         FrameLayout frame = findViewById(R.id.frame);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        View swipeView = inflater.inflate(R.layout.activity_shedule__call_, null, false);
-        frame.addView(swipeView);
+        View contentView = inflater.inflate(R.layout.activity_shedule__call_, null, false);
+        frame.addView(contentView);
 
         // The success callback fills project_spinner, which init assigns. The response therefore
         // has to arrive after init has run.
@@ -133,11 +133,10 @@ public class Shedule_Call_Activity extends BaseActivity {
                 tv.setTypeface(Utils.setRubikLightTypeface(Shedule_Call_Activity.this));
                 // Rows can be reused through convertView, so every row is first reset to gray.
                 // Without the reset, a reused row would keep the dark highlight.
-                View view = tv;
-                view.setBackgroundColor(getResources().getColor(R.color.gray));
+                tv.setBackgroundColor(getResources().getColor(R.color.gray));
                 if (position == selectedProject) {
                     // Highlight the currently selected project
-                    view.setBackgroundColor(getResources().getColor(R.color.dark_gray));
+                    tv.setBackgroundColor(getResources().getColor(R.color.dark_gray));
                 }
 
                 return tv;
@@ -190,11 +189,10 @@ public class Shedule_Call_Activity extends BaseActivity {
                 tv.setTypeface(Utils.setRubikLightTypeface(Shedule_Call_Activity.this));
                 // The gray reset is needed for the same reason as in the project dropdown: reused
                 // rows would otherwise keep the highlight.
-                View view = tv;
-                view.setBackgroundColor(getResources().getColor(R.color.gray));
+                tv.setBackgroundColor(getResources().getColor(R.color.gray));
                 if (position == selectedMilestone) {
                     // Highlight the currently selected milestone
-                    view.setBackgroundColor(getResources().getColor(R.color.dark_gray));
+                    tv.setBackgroundColor(getResources().getColor(R.color.dark_gray));
                 }
 
                 return tv;
@@ -298,12 +296,12 @@ public class Shedule_Call_Activity extends BaseActivity {
                     DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), R.style.DatePickerDialogStyle, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                            String dayy = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
+                            String day = dayOfMonth < 10 ? "0" + dayOfMonth : "" + dayOfMonth;
                             // monthOfYear starts at 0 for January, so 1 is added. Day 5 with
                             // monthOfYear 2 gives "05/03/" followed by the year.
                             int monthNumber = monthOfYear + 1;
                             String month = monthNumber < 10 ? "0" + monthNumber : "" + monthNumber;
-                            date = dayy + "/" + month + "/" + year;
+                            date = day + "/" + month + "/" + year;
                             txt_date_data.setText(date);
                         }
                     }, mYear, mMonth, mDay);
@@ -327,7 +325,7 @@ public class Shedule_Call_Activity extends BaseActivity {
                                     // The picker runs in 24-hour mode (last constructor argument
                                     // true), so hourOfDay is 0–23. Single digits get a leading
                                     // zero: 9:05 becomes "09:05", while 14:30 stays "14:30".
-                                    String hour = hourOfDay < 12 ? "" + hourOfDay : "" + hourOfDay;
+                                    String hour = "" + hourOfDay;
                                     if (Integer.parseInt(hour) < 10)
                                         hour = "0" + hour;
 
