@@ -477,7 +477,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
      * As a non-static inner class, it can reach activity members.
      */
     public class Holiday_Adpter extends RecyclerView.Adapter<Holiday_Adpter.MyViewHolder> {
-        ArrayList<HolidayModel> like_by_model = new ArrayList<>();
+        ArrayList<HolidayModel> holidays = new ArrayList<>();
         Context context;
 
         public Holiday_Adpter(Context applicationContext) {
@@ -496,14 +496,14 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
             holder.txt_date_1.setTypeface(Utils.setRubikLightTypeface(context));
-            holder.txt_date_1.setText(like_by_model.get(position).date_of_holiday);
+            holder.txt_date_1.setText(holidays.get(position).date_of_holiday);
 
 
         }
 
         @Override
         public int getItemCount() {
-            return like_by_model.size();
+            return holidays.size();
         }
 
         /**
@@ -512,8 +512,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
          */
         public void AddAll(ArrayList<HolidayModel> list) {
             try {
-                like_by_model.clear();
-                like_by_model.addAll(list);
+                holidays.clear();
+                holidays.addAll(list);
                 notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -537,7 +537,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
      * class of the activity.
      */
     public class Notification_adpter extends RecyclerView.Adapter<Notification_adpter.MyViewHolder> {
-        ArrayList<NotificationDataModel> like_by_model = new ArrayList<>();
+        ArrayList<NotificationDataModel> notifications = new ArrayList<>();
         Context context;
 
         public Notification_adpter(Context applicationContext) {
@@ -555,23 +555,23 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
             // A read entry has the highlight that a tap gives it; an unread one, or a reused row,
             // loses it.
-            if (like_by_model.get(position).status.equals("0")) {
+            if (notifications.get(position).status.equals("0")) {
                 holder.not_layout.setVisibility(View.VISIBLE);
                 holder.name.setBackgroundResource(0);
                 holder.name.setTextColor(holder.date.getTextColors());
                 holder.name.setTypeface(Utils.setRubikLightTypeface(context));
-                holder.name.setText(like_by_model.get(position).message);
+                holder.name.setText(notifications.get(position).message);
                 holder.date.setTypeface(Utils.setRubikLightTypeface(context));
-                holder.date.setText(like_by_model.get(position).show_date);
+                holder.date.setText(notifications.get(position).show_date);
 
             } else {
                 holder.not_layout.setVisibility(View.VISIBLE);
                 holder.name.setBackgroundResource(R.drawable.custome_text_bg);
                 holder.name.setTextColor(context.getResources().getColor(R.color.white));
                 holder.name.setTypeface(Utils.setRubikLightTypeface(context));
-                holder.name.setText(like_by_model.get(position).message);
+                holder.name.setText(notifications.get(position).message);
                 holder.date.setTypeface(Utils.setRubikLightTypeface(context));
-                holder.date.setText(like_by_model.get(position).show_date);
+                holder.date.setText(notifications.get(position).show_date);
             }
 
             // position is the index captured at bind time. It indexes both the adapter list and
@@ -585,10 +585,10 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
                     // The in-memory status changes before the server call, and it is not rolled
                     // back if that call fails.
-                    like_by_model.get(position).status = "1";
+                    notifications.get(position).status = "1";
                     RequestParams rparam = new RequestParams();
-                    rparam.put("noti_id", like_by_model.get(position).noti_id);
-                    rparam.put("noti_type", like_by_model.get(position).noti_type);
+                    rparam.put("noti_id", notifications.get(position).noti_id);
+                    rparam.put("noti_type", notifications.get(position).noti_type);
                     ll_notification.setVisibility(View.GONE);
                     // This re-reads the stored JSON rather than using the adapter list, so the
                     // cache also records the read state.
@@ -620,27 +620,27 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                             // Types "1" and "2" open the project screen when milestone_id is "0",
                             // or the milestone details otherwise. Type "3" opens the query
                             // history. Any other type is only marked read.
-                            if (like_by_model.get(position).noti_type.trim().equals("1") || like_by_model.get(position).noti_type.trim().equals("2")) {
+                            if (notifications.get(position).noti_type.trim().equals("1") || notifications.get(position).noti_type.trim().equals("2")) {
                                 // milestone_id is compared with equals, so for types "1" and "2"
                                 // it must be non-null.
-                                if (like_by_model.get(position).milestone_id.equals("0")) {
+                                if (notifications.get(position).milestone_id.equals("0")) {
                                     Intent intent = new Intent(context, Project_Activity.class);
-                                    intent.putExtra(Constant.ProjectId, like_by_model.get(position).project_id);
+                                    intent.putExtra(Constant.ProjectId, notifications.get(position).project_id);
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(context, Project_details.class);
-                                    intent.putExtra(Constant.ProjectId, like_by_model.get(position).project_id);
-                                    intent.putExtra(Constant.Refference_Id, like_by_model.get(position).reference_id);
-                                    intent.putExtra(Constant.MILESTONE, like_by_model.get(position).milestone_id);
+                                    intent.putExtra(Constant.ProjectId, notifications.get(position).project_id);
+                                    intent.putExtra(Constant.Refference_Id, notifications.get(position).reference_id);
+                                    intent.putExtra(Constant.MILESTONE, notifications.get(position).milestone_id);
                                     startActivity(intent);
                                 }
-                            } else if (like_by_model.get(position).noti_type.trim().equals("3")) {
-                                if (like_by_model.get(position).milestone_id != null) {
+                            } else if (notifications.get(position).noti_type.trim().equals("3")) {
+                                if (notifications.get(position).milestone_id != null) {
                                     Intent intent = new Intent(BaseActivity.this, QuryHistoryScreen.class);
-                                    intent.putExtra(Constant.ProjectId, like_by_model.get(position).project_id);
-                                    intent.putExtra(Constant.Refference_Id, like_by_model.get(position).reference_id);
-                                    intent.putExtra(Constant.Query_Id, like_by_model.get(position).related_query_id);
-                                    intent.putExtra(Constant.milestone_Id, like_by_model.get(position).milestone_id);
+                                    intent.putExtra(Constant.ProjectId, notifications.get(position).project_id);
+                                    intent.putExtra(Constant.Refference_Id, notifications.get(position).reference_id);
+                                    intent.putExtra(Constant.Query_Id, notifications.get(position).related_query_id);
+                                    intent.putExtra(Constant.milestone_Id, notifications.get(position).milestone_id);
                                     startActivity(intent);
                                 }
                             }
@@ -659,17 +659,17 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
         @Override
         public int getItemCount() {
-            return like_by_model.size();
+            return notifications.size();
         }
 
         /**
-         * This replaces the rows rather than appending them. Passing like_by_model itself would
+         * This replaces the rows rather than appending them. Passing notifications itself would
          * leave the list empty.
          */
         public void AddAll(ArrayList<NotificationDataModel> list) {
             try {
-                like_by_model.clear();
-                like_by_model.addAll(list);
+                notifications.clear();
+                notifications.addAll(list);
                 notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
