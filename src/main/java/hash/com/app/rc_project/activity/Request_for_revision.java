@@ -543,8 +543,8 @@ public class Request_for_revision extends BaseActivity implements View.OnClickLi
                             Date add2days = cal.getTime();
 
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                            Date strDate = dateFormat.parse(date);
-                            if (strDate.before(add2days)) {
+                            Date pickedDate = dateFormat.parse(date);
+                            if (pickedDate.before(add2days)) {
                                 txt_five_min_warning.setVisibility(View.VISIBLE);
                             } else {
                                 txt_five_min_warning.setVisibility(View.GONE);
@@ -594,12 +594,12 @@ public class Request_for_revision extends BaseActivity implements View.OnClickLi
     public void clickToSubmit() throws JSONException, FileNotFoundException{
 
 
-        ArrayList<Uri> filepath = new ArrayList<Uri>();
+        ArrayList<Uri> fileUris = new ArrayList<Uri>();
 
         // An empty path marks an unused placeholder row, so those rows are skipped.
         for (int i = 0; i < uploadreferencefilelist.size(); i++) {
             if (!uploadreferencefilelist.get(i).path.equals("")) {
-                filepath.add(Uri.parse(uploadreferencefilelist.get(i).path));
+                fileUris.add(Uri.parse(uploadreferencefilelist.get(i).path));
             }
         }
 
@@ -687,10 +687,10 @@ public class Request_for_revision extends BaseActivity implements View.OnClickLi
                 if(first_btn_spinner.getSelectedItem().toString().equals("i will write a detailed message")){
                     detailed_message = first_detail_message.getText().toString();
                     requestParams.put("detailed_message", first_detail_message.getText().toString());
-                    // Files are attached only with the "detailed message" choice. filepath holds
+                    // Files are attached only with the "detailed message" choice. fileUris holds
                     // just the non-empty slots.
-                    req_revision_file = Utils.changeToFile(Request_for_revision.this,filepath);
-                    requestParams.put("req_revision_file[]", Utils.changeToFile(this,filepath));
+                    req_revision_file = Utils.changeToFile(Request_for_revision.this,fileUris);
+                    requestParams.put("req_revision_file[]", Utils.changeToFile(this,fileUris));
 
                 }
 
