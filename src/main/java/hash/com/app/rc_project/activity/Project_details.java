@@ -551,8 +551,8 @@ public class Project_details extends BaseActivity {
                 // A fresh outer list is made for each revision, so every RevisionModel holds
                 // exactly one inner list of its own rows.
                 main_list = new ArrayList<>();
-                ArrayList<KeyValueData> arrayList = new ArrayList<>();
-                arrayList.clear();
+                ArrayList<KeyValueData> rows = new ArrayList<>();
+                rows.clear();
                 // A revision is flagged for showing only when revision_status is "5" and
                 // done_status and approved are both "0". getString turns numeric JSON values into
                 // text, so 5 and "5" match alike.
@@ -578,10 +578,10 @@ public class Project_details extends BaseActivity {
                         Log.e("Tag", key.replace("_", " ") + " = " + object.get(key));
                         if (!key.equalsIgnoreCase("revision_id") && !key.equalsIgnoreCase("revision_status") && !key.equalsIgnoreCase("approved")
                                 && !key.equalsIgnoreCase("done_status"))
-                            arrayList.add(new KeyValueData(key.replace("_", " "), object.get(key).toString()));
+                            rows.add(new KeyValueData(key.replace("_", " "), object.get(key).toString()));
                     }
                 }
-                main_list.add(arrayList);
+                main_list.add(rows);
                 model.setDetailLists(main_list);
                 revisionModelArrayList.add(model);
             }
@@ -796,7 +796,7 @@ public class Project_details extends BaseActivity {
                     //***************************************Project Details
                     try {
                         JSONObject object = new JSONObject(result);
-                        ArrayList<KeyValueData> arrayList = new ArrayList<>();
+                        ArrayList<KeyValueData> rows = new ArrayList<>();
                         JSONArray array = object.getJSONArray("projectDetailsData");
 
                         for (int i = 0; i < array.length(); i++) {
@@ -806,11 +806,11 @@ public class Project_details extends BaseActivity {
                                 String key = iterator.next();
                                 if (!project.get(key).toString().equals("") && !project.get(key).toString().trim().equals("[]")) {
                                     Log.e("Tag -> ", key.replace("_", " ") + " = " + project.get(key));
-                                    arrayList.add(new KeyValueData(key.replace("_", " "), project.get(key).toString()));
+                                    rows.add(new KeyValueData(key.replace("_", " "), project.get(key).toString()));
                                 }
                             }
                         }
-                        projectDetailDataAdapter.addAll(arrayList);
+                        projectDetailDataAdapter.addAll(rows);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -818,7 +818,7 @@ public class Project_details extends BaseActivity {
 
                     try {
                         JSONObject object = new JSONObject(result);
-                        ArrayList<KeyValueData> arrayList = new ArrayList<>();
+                        ArrayList<KeyValueData> rows = new ArrayList<>();
                         // This adapter shows only the first revision of the first milestone,
                         // whichever milestone is selected. If either array is empty,
                         // getJSONObject(0) throws JSONException and the adapter is left unchanged.
@@ -828,14 +828,14 @@ public class Project_details extends BaseActivity {
                             String key = iterator.next();
                             if ((!project.get(key).toString().equals("")) && (!project.get(key).toString().trim().equals("[]"))) {
                                 Log.e("Tag -> ", key.replace("_", " ") + " = " + project.get(key));
-                                arrayList.add(new KeyValueData(key.replace("_", " "), project.get(key).toString()));
+                                rows.add(new KeyValueData(key.replace("_", " "), project.get(key).toString()));
                             }
                         }
                         // The first collected pair is dropped. Which field that is depends on the
                         // key order of the revision object.
-                        arrayList.remove(0);
-                        Log.e("------------", String.valueOf(arrayList.size()));
-                        revisionDetailDataAdapter.addAll(arrayList);
+                        rows.remove(0);
+                        Log.e("------------", String.valueOf(rows.size()));
+                        revisionDetailDataAdapter.addAll(rows);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -850,8 +850,8 @@ public class Project_details extends BaseActivity {
                             JSONObject object = jsonArray.getJSONObject(selectedPosition).getJSONArray("revisionDetailsData").getJSONObject(i);
                             RevisionModel model = new RevisionModel();
                             main_list = new ArrayList<>();
-                            ArrayList<KeyValueData> arrayList = new ArrayList<>();
-                            arrayList.clear();
+                            ArrayList<KeyValueData> rows = new ArrayList<>();
+                            rows.clear();
                             if (object.getString("revision_status").equalsIgnoreCase("5") && object.getString("done_status").equalsIgnoreCase("0") &&
                                     object.getString("approved").equalsIgnoreCase("0")) {
                                 model.setIs_show(true);
@@ -869,10 +869,10 @@ public class Project_details extends BaseActivity {
                                     Log.e("Tag", key.replace("_", " ") + " = " + object.get(key));
                                     if (!key.equalsIgnoreCase("revision_id") && !key.equalsIgnoreCase("revision_status") && !key.equalsIgnoreCase("approved")
                                             && !key.equalsIgnoreCase("done_status"))
-                                        arrayList.add(new KeyValueData(key.replace("_", " "), object.get(key).toString()));
+                                        rows.add(new KeyValueData(key.replace("_", " "), object.get(key).toString()));
                                 }
                             }
-                            main_list.add(arrayList);
+                            main_list.add(rows);
                             model.setDetailLists(main_list);
                             revisionModelArrayList.add(model);
                         }
