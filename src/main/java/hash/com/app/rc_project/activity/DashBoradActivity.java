@@ -454,9 +454,9 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
         ed_projectname.setText(projectDataModels.get(position).project_title);
         ed_projectname.setSelected(true);
 
-        final Button btn_next_super = dialog.findViewById(R.id.btn_next_3);
+        final Button btn_next_3 = dialog.findViewById(R.id.btn_next_3);
 
-        btn_next_super.setTypeface(Utils.setRubikregularTypeface(this));
+        btn_next_3.setTypeface(Utils.setRubikregularTypeface(this));
 
 
         txt_link_2.setOnClickListener(new View.OnClickListener() {
@@ -497,7 +497,7 @@ public class DashBoradActivity extends BaseActivity implements View.OnClickListe
 
         // This button is handled by the activity's onClick(), which matches it by the id
         // btn_next_3.
-        btn_next_super.setOnClickListener(this);
+        btn_next_3.setOnClickListener(this);
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
