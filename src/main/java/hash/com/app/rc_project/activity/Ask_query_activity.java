@@ -194,17 +194,17 @@ public class Ask_query_activity extends BaseActivity {
      */
     public void setMilestoneDropdown(){
 
-        ArrayList<String> milestoneArray = new ArrayList<>();
+        ArrayList<String> milestoneList = new ArrayList<>();
         for (int i=0; i<milestoneDataModels.size();i++){
 
-            milestoneArray.add(milestoneDataModels.get(i).segment_title);
+            milestoneList.add(milestoneDataModels.get(i).segment_title);
         }
 
-        String[] milestoneList = new String[milestoneArray.size()];
-        milestoneList = milestoneArray.toArray(milestoneList);
+        String[] milestones = new String[milestoneList.size()];
+        milestones = milestoneList.toArray(milestones);
 
         ArrayAdapter<CharSequence> milestoneList_Adapter = new ArrayAdapter<CharSequence>(getActivity(), R.layout.spinner_text,
-                milestoneList) {
+                milestones) {
             @Override
             public View getDropDownView(int position, View convertView,
                                         ViewGroup parent) {
