@@ -457,8 +457,7 @@ public class Project_details extends BaseActivity {
                         CallAPiProjectDetails(peojectId, false);
                         CallAPiMilestone();
                     } else {
-                        String message = Project_details.this.getString(R.string.no_internet_msg);
-                        ViewDialog.viewDialog.showDialog(Project_details.this.getActivity(), message);
+                        ViewDialog.viewDialog.showDialog(Project_details.this.getActivity(), Project_details.this.getString(R.string.no_internet_msg));
                     }
                 }
             });
@@ -478,8 +477,7 @@ public class Project_details extends BaseActivity {
             CallAPiProjectDetails(peojectId, true);
             CallAPiMilestone();
         } else {
-            String message = getString(R.string.no_internet_msg);
-            ViewDialog.viewDialog.showDialog(getActivity(), message);
+            ViewDialog.viewDialog.showDialog(getActivity(), getString(R.string.no_internet_msg));
         }
 
     }
