@@ -97,16 +97,16 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
         upload_data_txt = findViewById(R.id.upload_data_txt);
 
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager detailsmanager = new LinearLayoutManager(this);
-        detailsmanager.setOrientation(LinearLayoutManager.VERTICAL);
-        userDetails.setLayoutManager(detailsmanager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        userDetails.setLayoutManager(userDetailsLayoutManager);
         userDetails.setAdapter(user_adpter);
         user_adpter.addAll(userDetailslist);
 
         upload_file_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager questionnairemanager = new LinearLayoutManager(this);
-        questionnairemanager.setOrientation(LinearLayoutManager.VERTICAL);
-        reference_papers.setLayoutManager(questionnairemanager);
+        LinearLayoutManager referencePaperLayoutManager = new LinearLayoutManager(this);
+        referencePaperLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        reference_papers.setLayoutManager(referencePaperLayoutManager);
         reference_papers.setAdapter(upload_file_adpter);
         // The list always holds at least one row; a row with an empty path stands for "no file
         // yet".

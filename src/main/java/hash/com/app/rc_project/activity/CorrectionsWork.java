@@ -104,16 +104,16 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
         // and "word_count" intent extras.
         userDetails.add(new UserDetails(model.name, model.student_email, model.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(layoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         uploadquestionnaireadapter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager uploadquestion = new LinearLayoutManager(this);
-        uploadquestion.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_questionnaire.setLayoutManager(uploadquestion);
+        LinearLayoutManager documentLayoutManager = new LinearLayoutManager(this);
+        documentLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_questionnaire.setLayoutManager(documentLayoutManager);
         rc_upload_questionnaire.setAdapter(uploadquestionnaireadapter);
         // Each upload list starts with one empty row so there is a slot to pick into.
         uploadquestionslist.add(new UploadquestionModel());
@@ -123,9 +123,9 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
 
 
         uploaddatasheetsadapter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager uploaddatasheets = new LinearLayoutManager(this);
-        uploaddatasheets.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_data_sheets.setLayoutManager(uploaddatasheets);
+        LinearLayoutManager supervisorCommentLayoutManager = new LinearLayoutManager(this);
+        supervisorCommentLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_data_sheets.setLayoutManager(supervisorCommentLayoutManager);
         uploaddatasheetslist.add(new UploadquestionModel());
         rc_upload_data_sheets.setAdapter(uploaddatasheetsadapter);
         uploaddatasheetsadapter.addAll(uploaddatasheetslist,1);

@@ -205,16 +205,16 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
         // "word_count" extras.
         userDetailslist.add(new UserDetails(imodel.name, imodel.student_email, imodel.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(DataAnalysis.this);
-        LinearLayoutManager lLayout = new LinearLayoutManager(DataAnalysis.this);
-        lLayout.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails_data_analysis.setLayoutManager(lLayout);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(DataAnalysis.this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails_data_analysis.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails_data_analysis.setAdapter(user_adpter);
         user_adpter.addAll(userDetailslist);
 
         upload_base_adpter = new Uploadquestionnaireadapter(DataAnalysis.this);
-        LinearLayoutManager llm = new LinearLayoutManager(DataAnalysis.this);
-        llm.setOrientation(LinearLayoutManager.VERTICAL);
-        RcTranscripts.setLayoutManager(llm);
+        LinearLayoutManager transcriptLayoutManager = new LinearLayoutManager(DataAnalysis.this);
+        transcriptLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        RcTranscripts.setLayoutManager(transcriptLayoutManager);
         RcTranscripts.setAdapter(upload_base_adpter);
         // Each file list starts with one blank row so its recycler shows one empty slot. 0 is the
         // type this activity uses for basepaperlist.
@@ -222,9 +222,9 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
         upload_base_adpter.addAll(basepaperlist, 0);
 
         upload_file_adpter = new Uploadquestionnaireadapter(DataAnalysis.this);
-        LinearLayoutManager lLayoutt = new LinearLayoutManager(DataAnalysis.this);
-        lLayoutt.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_questionnaire.setLayoutManager(lLayoutt);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(DataAnalysis.this);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_questionnaire.setLayoutManager(relevantFileLayoutManager);
         rc_upload_questionnaire.setAdapter(upload_file_adpter);
         uploadreferencefilelist.add(new UploadquestionModel());
         // 1 is the type this activity uses for uploadreferencefilelist.

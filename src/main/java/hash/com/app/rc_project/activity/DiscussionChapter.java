@@ -111,16 +111,16 @@ public class DiscussionChapter extends AppCompatActivity implements View.OnClick
         userDetails.add(new UserDetails(userInfomodel.name, userInfomodel.student_email, userInfomodel.official_mobile,
                 getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         upload_base_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_base_paper.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager resultFileLayoutManager = new LinearLayoutManager(this);
+        resultFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_base_paper.setLayoutManager(resultFileLayoutManager);
         rc_base_paper.setAdapter(upload_base_adpter);
         // The results list starts with one blank row so there is always a slot to pick into. An
         // empty path marks a row with no file.

@@ -96,17 +96,17 @@ public class EditingProofreading extends AppCompatActivity implements View.OnCli
         // One detail row, built from the stored user info and the sales and word_count extras.
         userDetails.add(new UserDetails(userInfomodel.name,userInfomodel.student_email,userInfomodel.official_mobile,getIntent().getStringExtra("sales"),getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(layoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
 
         upload_base_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_base_paper.setLayoutManager(layoutManager1);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_base_paper.setLayoutManager(relevantFileLayoutManager);
         rc_base_paper.setAdapter(upload_base_adpter);
 
         basepaperlist.add(new UploadquestionModel());

@@ -117,17 +117,17 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
         userDetails.add(new UserDetails(infomodel.name, infomodel.student_email, infomodel.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
 
         user_adpter = new InterPretationUserDetailAdpter(EmpiricalPaperDevelopment.this);
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(EmpiricalPaperDevelopment.this);
-        mLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(mLayoutManager2);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(EmpiricalPaperDevelopment.this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
 
         upload_base_adpter = new Uploadquestionnaireadapter(EmpiricalPaperDevelopment.this);
-        LinearLayoutManager mLayoutManager4 = new LinearLayoutManager(EmpiricalPaperDevelopment.this);
-        mLayoutManager4.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_base_paper.setLayoutManager(mLayoutManager4);
+        LinearLayoutManager referencePaperLayoutManager = new LinearLayoutManager(EmpiricalPaperDevelopment.this);
+        referencePaperLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_base_paper.setLayoutManager(referencePaperLayoutManager);
         rc_base_paper.setAdapter(upload_base_adpter);
         // The list starts with one empty slot so a file can be picked before the add button is
         // used.

@@ -278,40 +278,40 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
         UserDetails user_detail = new UserDetails(user.name, user.student_email, user.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count"));
         userDetails.add(user_detail);
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(layoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         uploadquestionnaireadapter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_questionnaire.setLayoutManager(layoutManager1);
+        LinearLayoutManager qualitativeDataLayoutManager = new LinearLayoutManager(this);
+        qualitativeDataLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_questionnaire.setLayoutManager(qualitativeDataLayoutManager);
         rc_upload_questionnaire.setAdapter(uploadquestionnaireadapter);
         uploadquestionslist.add(new UploadquestionModel());
         uploadquestionnaireadapter.addAll(uploadquestionslist, 0);
 
         uploadDataSheetsadapter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_data_sheets.setLayoutManager(layoutManager2);
+        LinearLayoutManager resultLayoutManager = new LinearLayoutManager(this);
+        resultLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_data_sheets.setLayoutManager(resultLayoutManager);
         uploaddatasheetslist.add(new UploadquestionModel());
         rc_upload_data_sheets.setAdapter(uploadDataSheetsadapter);
         uploadDataSheetsadapter.addAll(uploaddatasheetslist, 1);
 
         uploadOutputFilesadapter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
-        layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_uploadoutput_files.setLayoutManager(layoutManager3);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_uploadoutput_files.setLayoutManager(relevantFileLayoutManager);
         uploadoutputfilelist.add(new UploadquestionModel());
         rc_uploadoutput_files.setAdapter(uploadOutputFilesadapter);
         uploadOutputFilesadapter.addAll(uploadoutputfilelist, 2);
 
         otherRelaventFileadapter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(this);
-        layoutManager4.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_any_other_relevant_files.setLayoutManager(layoutManager4);
+        LinearLayoutManager referencePaperLayoutManager = new LinearLayoutManager(this);
+        referencePaperLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_any_other_relevant_files.setLayoutManager(referencePaperLayoutManager);
         otherrelaventfilelist.add(new UploadquestionModel());
         rc_any_other_relevant_files.setAdapter(otherRelaventFileadapter);
         otherRelaventFileadapter.addAll(otherrelaventfilelist, 3);

@@ -201,15 +201,15 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
         UserInfomodel userInfomodel = Prefrence.getUserInfo(Implementation.this);
         userDetails.add(new UserDetails(userInfomodel.name,userInfomodel.student_email,userInfomodel.official_mobile,getIntent().getStringExtra("sales"),getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(Implementation.this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Implementation.this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(Implementation.this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
         uploadquestionnaireadapter = new Uploadquestionnaireadapter(Implementation.this);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(Implementation.this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_questionnaire.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager basePaperLayoutManager = new LinearLayoutManager(Implementation.this);
+        basePaperLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_questionnaire.setLayoutManager(basePaperLayoutManager);
         rc_upload_questionnaire.setAdapter(uploadquestionnaireadapter);
         // Each list starts with one empty row so there is a slot to pick into. The second argument
         // to addAll is the list type, matching `type` elsewhere.
@@ -217,9 +217,9 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
         uploadquestionnaireadapter.addAll(uploadquestionslist, 0);
 
         uploadDataSheetsadapter = new Uploadquestionnaireadapter(Implementation.this);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(Implementation.this);
-        linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_data_sheets.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(Implementation.this);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_data_sheets.setLayoutManager(relevantFileLayoutManager);
         uploaddatasheetslist.add(new UploadquestionModel());
         rc_upload_data_sheets.setAdapter(uploadDataSheetsadapter);
         uploadDataSheetsadapter.addAll(uploaddatasheetslist, 1);

@@ -126,16 +126,16 @@ public class InterpretationDataAnalysis extends AppCompatActivity implements Vie
         // extras of the launching intent.
         userDetails.add(new UserDetails(userInfomodel.name, userInfomodel.student_email, userInfomodel.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));//userdetails
         user_adpter = new InterPretationUserDetailAdpter(InterpretationDataAnalysis.this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails_data_analysis.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails_data_analysis.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails_data_analysis.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         uploadquestionnaireadapter = new Uploadquestionnaireadapter(InterpretationDataAnalysis.this);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);//upload_questionnaire_adpter
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_questionnaire.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager questionnaireLayoutManager = new LinearLayoutManager(this);//upload_questionnaire_adpter
+        questionnaireLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_questionnaire.setLayoutManager(questionnaireLayoutManager);
         rc_upload_questionnaire.setAdapter(uploadquestionnaireadapter);
         // Each list starts with one blank row, so there is always a slot to pick into. The second
         // argument of addAll is the list type code, the same 0 to 3 that questionfileadd and
@@ -144,26 +144,26 @@ public class InterpretationDataAnalysis extends AppCompatActivity implements Vie
         uploadquestionnaireadapter.addAll(uploadquestionslist, 0);
 
         uploadDataSheetsadapter = new Uploadquestionnaireadapter(InterpretationDataAnalysis.this);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_data_sheets.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager dataSheetLayoutManager = new LinearLayoutManager(this);
+        dataSheetLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_data_sheets.setLayoutManager(dataSheetLayoutManager);
         uploaddatasheetslist.add(new UploadquestionModel());
         rc_upload_data_sheets.setAdapter(uploadDataSheetsadapter);
         uploadDataSheetsadapter.addAll(uploaddatasheetslist, 1);
 
 
         uploadOutputFilesadapter = new Uploadquestionnaireadapter(InterpretationDataAnalysis.this);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_uploadoutput_files.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager outputFileLayoutManager = new LinearLayoutManager(this);
+        outputFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_uploadoutput_files.setLayoutManager(outputFileLayoutManager);
         uploadoutputfilelist.add(new UploadquestionModel());
         rc_uploadoutput_files.setAdapter(uploadOutputFilesadapter);
         uploadOutputFilesadapter.addAll(uploadoutputfilelist, 2);
 
         otherRelaventFileadapter = new Uploadquestionnaireadapter(InterpretationDataAnalysis.this);
-        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(this);
-        linearLayoutManager4.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_any_other_relevant_files.setLayoutManager(linearLayoutManager4);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_any_other_relevant_files.setLayoutManager(relevantFileLayoutManager);
         otherrelaventfilelist.add(new UploadquestionModel());
         rc_any_other_relevant_files.setAdapter(otherRelaventFileadapter);
         otherRelaventFileadapter.addAll(otherrelaventfilelist, 3);

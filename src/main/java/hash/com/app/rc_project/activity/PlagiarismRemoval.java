@@ -168,16 +168,16 @@ public class PlagiarismRemoval extends AppCompatActivity implements View.OnClick
         UserInfomodel user = Prefrence.getUserInfo(this);
         userDetails.add(new UserDetails(user.name, user.student_email, user.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         uploadquestionnaireadapter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_questionnaire.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager documentLayoutManager = new LinearLayoutManager(this);
+        documentLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_questionnaire.setLayoutManager(documentLayoutManager);
         rc_upload_questionnaire.setAdapter(uploadquestionnaireadapter);
         // Start with one blank row so the list is never empty and there is always a row to pick
         // into.

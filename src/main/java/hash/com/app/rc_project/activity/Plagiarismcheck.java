@@ -81,16 +81,16 @@ public class Plagiarismcheck extends AppCompatActivity implements View.OnClickLi
         UserInfomodel user = Prefrence.getUserInfo(this);
         userDetails.add(new UserDetails(user.name, user.student_email, user.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         upload_base_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_base_paper.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager documentLayoutManager = new LinearLayoutManager(this);
+        documentLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_base_paper.setLayoutManager(documentLayoutManager);
         rc_base_paper.setAdapter(upload_base_adpter);
         // One blank row to start, so there is always a row to pick a file into.
         basepaperlist.add(new UploadquestionModel());

@@ -112,17 +112,17 @@ public class Questionnaire extends AppCompatActivity implements View.OnClickList
 
         //User Details
         user_adpter=new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(layoutManager);
+        LinearLayoutManager userDetailsLayoutManager=new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         //upload relevant file
         upload_file_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_questionnaire.setLayoutManager(layoutManager2);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_questionnaire.setLayoutManager(relevantFileLayoutManager);
         rc_upload_questionnaire.setAdapter(upload_file_adpter);
         // Starts with one empty slot so the adapter always shows at least one upload row.
         uploadrelevantfilelist.add(new UploadquestionModel());

@@ -94,17 +94,17 @@ public class ReviewPaperWriting extends AppCompatActivity implements View.OnClic
         // Pre-fills the expected word count from the intent; the user may still edit it.
         expectedWordCountEditTxt.setText(getIntent().getStringExtra("word_count"));
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(RecyclerView.VERTICAL);
-        rc_user_datails.setLayoutManager(layoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
        //Upload Reference Paper
         uploadquestionnaireadapter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        layoutManager2.setOrientation(RecyclerView.VERTICAL);
-        rc_code_result.setLayoutManager(layoutManager2);
+        LinearLayoutManager referencePaperLayoutManager = new LinearLayoutManager(this);
+        referencePaperLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rc_code_result.setLayoutManager(referencePaperLayoutManager);
         rc_code_result.setAdapter(uploadquestionnaireadapter);
         // Seeds one placeholder row so row 0 always exists for onActivityResult and
         // removeFilePath.

@@ -94,17 +94,17 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
         userDetails.add(new UserDetails(userInfo.name, userInfo.student_email, userInfo.official_mobile,
                 getIntent().getStringExtra("sales"),getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(RecyclerView.VERTICAL);
-        rc_user_datails.setLayoutManager(layoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         //Upload Reference Paper
         upload_file_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
-        layoutManager3.setOrientation(RecyclerView.VERTICAL);
-        rc_upload_file.setLayoutManager(layoutManager3);
+        LinearLayoutManager referencePaperLayoutManager = new LinearLayoutManager(this);
+        referencePaperLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rc_upload_file.setLayoutManager(referencePaperLayoutManager);
         rc_upload_file.setAdapter(upload_file_adpter);
         // One placeholder row is seeded so the list is never empty.
         uploadrelevantfilelist.add(new UploadquestionModel());

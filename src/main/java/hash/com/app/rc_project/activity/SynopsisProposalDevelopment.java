@@ -98,16 +98,16 @@ public class SynopsisProposalDevelopment extends AppCompatActivity implements Vi
                 getIntent().getStringExtra("sales"),getIntent().getStringExtra("word_count")));
 
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(RecyclerView.VERTICAL);
-        rc_user_datails.setLayoutManager(layoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         upload_file_adpter =new Uploadquestionnaireadapter(this);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(RecyclerView.VERTICAL);
-        rc_upload_file.setLayoutManager(layoutManager1);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
+        relevantFileLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        rc_upload_file.setLayoutManager(relevantFileLayoutManager);
         rc_upload_file.setAdapter(upload_file_adpter);
 
         // One empty row is seeded so the upload list starts with a slot to pick a file into.

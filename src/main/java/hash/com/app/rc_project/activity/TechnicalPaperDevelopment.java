@@ -107,16 +107,16 @@ public class TechnicalPaperDevelopment extends AppCompatActivity implements View
         // passed in by the caller.
         userDetails.add(new UserDetails(userinModel.name, userinModel.student_email, userinModel.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager manager2 = new LinearLayoutManager(this);
-        manager2.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(manager2);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         upload_base_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager manager3 = new LinearLayoutManager(this);
-        manager3.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_base_paper.setLayoutManager(manager3);
+        LinearLayoutManager referencePaperLayoutManager = new LinearLayoutManager(this);
+        referencePaperLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_base_paper.setLayoutManager(referencePaperLayoutManager);
         rc_base_paper.setAdapter(upload_base_adpter);
         // Each list starts with one blank row so there is always a slot to pick into. The second
         // argument to addAll is the list type reported back through questionfileadd and
@@ -125,9 +125,9 @@ public class TechnicalPaperDevelopment extends AppCompatActivity implements View
         upload_base_adpter.addAll(basepaperlist, 0);
 
         upload_file_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager manager4 = new LinearLayoutManager(this);
-        manager4.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_file.setLayoutManager(manager4);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_file.setLayoutManager(relevantFileLayoutManager);
         rc_upload_file.setAdapter(upload_file_adpter);
         uploadrelevantfilelist.add(new UploadquestionModel());
         upload_file_adpter.addAll(uploadrelevantfilelist, 1);

@@ -121,17 +121,17 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
         // extras from the launching intent.
         userDetails.add(new UserDetails(userInfomodel.name,userInfomodel.student_email,userInfomodel.official_mobile,getIntent().getStringExtra("sales"),getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(linearLayoutManager1.VERTICAL);
-        rc_user_datails.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
+        userDetailsLayoutManager.setOrientation(userDetailsLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
 
         upload_base_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        linearLayoutManager2.setOrientation(linearLayoutManager2.VERTICAL);
-        rc_base_paper.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager basePaperLayoutManager = new LinearLayoutManager(this);
+        basePaperLayoutManager.setOrientation(basePaperLayoutManager.VERTICAL);
+        rc_base_paper.setLayoutManager(basePaperLayoutManager);
         rc_base_paper.setAdapter(upload_base_adpter);
         // Each file list starts with one empty row so there is always a slot to pick into. The
         // second addAll argument is the list's type tag (0, 1, 2), which must match the branches
@@ -140,17 +140,17 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
         upload_base_adpter.addAll(basepaperlist,0);
 
         upload_file_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this);
-        linearLayoutManager3.setOrientation(linearLayoutManager3.VERTICAL);
-        rc_upload_file.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
+        relevantFileLayoutManager.setOrientation(relevantFileLayoutManager.VERTICAL);
+        rc_upload_file.setLayoutManager(relevantFileLayoutManager);
         rc_upload_file.setAdapter(upload_file_adpter);
         uploadrelevantfilelist.add(new UploadquestionModel());
         upload_file_adpter.addAll(uploadrelevantfilelist,1);
 
         uploa_code_result_adapter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager linearLayoutManager4 = new LinearLayoutManager(this);
-        linearLayoutManager4.setOrientation(linearLayoutManager4.VERTICAL);
-        rc_code_result.setLayoutManager(linearLayoutManager4);
+        LinearLayoutManager codeResultLayoutManager = new LinearLayoutManager(this);
+        codeResultLayoutManager.setOrientation(codeResultLayoutManager.VERTICAL);
+        rc_code_result.setLayoutManager(codeResultLayoutManager);
         rc_code_result.setAdapter(uploa_code_result_adapter);
         uploadccoderesultlist.add(new UploadquestionModel());
         uploa_code_result_adapter.addAll(uploadccoderesultlist, 2);

@@ -167,16 +167,16 @@ public class ThesisWriting extends AppCompatActivity implements View.OnClickList
 
         userDetails.add(new UserDetails(userInfomodel.name, userInfomodel.student_email, userInfomodel.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(ThesisWriting.this);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(ThesisWriting.this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(mLayoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(ThesisWriting.this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         upload_file_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_questionnaire.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_questionnaire.setLayoutManager(relevantFileLayoutManager);
         rc_upload_questionnaire.setAdapter(upload_file_adpter);
 
         // Adapter mode 0 marks these as questionnaire entries. removeFilePath and onActivityResult

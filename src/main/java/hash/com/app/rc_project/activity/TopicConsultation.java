@@ -102,16 +102,16 @@ public class TopicConsultation extends AppCompatActivity implements View.OnClick
         userDetails.add(new UserDetails(userInfomodel.name, userInfomodel.student_email,
                 userInfomodel.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(TopicConsultation.this);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(TopicConsultation.this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_user_datails.setLayoutManager(mLayoutManager);
+        LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(TopicConsultation.this);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
 
         upload_file_adpter = new Uploadquestionnaireadapter(this);
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this);
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rc_upload_file.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rc_upload_file.setLayoutManager(relevantFileLayoutManager);
         rc_upload_file.setAdapter(upload_file_adpter);
 
         uploadrelevantfilelist.add(new UploadquestionModel());
