@@ -122,7 +122,7 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
         userDetails.add(new UserDetails(userInfomodel.name,userInfomodel.student_email,userInfomodel.official_mobile,getIntent().getStringExtra("sales"),getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
         LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
-        userDetailsLayoutManager.setOrientation(userDetailsLayoutManager.VERTICAL);
+        userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rc_user_datails.setLayoutManager(userDetailsLayoutManager);
         rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetails);
@@ -130,7 +130,7 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
 
         upload_base_adpter = new Uploadquestionnaireadapter(this);
         LinearLayoutManager basePaperLayoutManager = new LinearLayoutManager(this);
-        basePaperLayoutManager.setOrientation(basePaperLayoutManager.VERTICAL);
+        basePaperLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rc_base_paper.setLayoutManager(basePaperLayoutManager);
         rc_base_paper.setAdapter(upload_base_adpter);
         // Each file list starts with one empty row so there is always a slot to pick into. The
@@ -141,7 +141,7 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
 
         upload_file_adpter = new Uploadquestionnaireadapter(this);
         LinearLayoutManager relevantFileLayoutManager = new LinearLayoutManager(this);
-        relevantFileLayoutManager.setOrientation(relevantFileLayoutManager.VERTICAL);
+        relevantFileLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rc_upload_file.setLayoutManager(relevantFileLayoutManager);
         rc_upload_file.setAdapter(upload_file_adpter);
         uploadrelevantfilelist.add(new UploadquestionModel());
@@ -149,7 +149,7 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
 
         uploa_code_result_adapter = new Uploadquestionnaireadapter(this);
         LinearLayoutManager codeResultLayoutManager = new LinearLayoutManager(this);
-        codeResultLayoutManager.setOrientation(codeResultLayoutManager.VERTICAL);
+        codeResultLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rc_code_result.setLayoutManager(codeResultLayoutManager);
         rc_code_result.setAdapter(uploa_code_result_adapter);
         uploadccoderesultlist.add(new UploadquestionModel());
