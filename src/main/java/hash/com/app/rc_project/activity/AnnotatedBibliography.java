@@ -120,8 +120,8 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
     }
 
     //open file manager for file add uploadquestionelist adapter
-    public void questionfileadd(int position, int flag) {
-        this.type = flag;
+    public void questionfileadd(int position, int type) {
+        this.type = type;
         this.position = position;
         Intent intent = new Intent(this, FilePickerActivity.class);
         // A fresh list means the picker opens with nothing preselected.
@@ -269,13 +269,13 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only flag 1 (reference rows) is handled. The last remaining row is blanked instead of
+     * Only type 1 (reference rows) is handled. The last remaining row is blanked instead of
      * removed, so the list never empties; onActivityResult relies on get(0).
      */
-    public void removeFilePath(int position, int flag) {
-        this.type = flag;
+    public void removeFilePath(int position, int type) {
+        this.type = type;
         this.position = position;
-        if (flag == 1) {
+        if (type == 1) {
             if (uploadreferencefilelist.size() > 1) {
                 uploadreferencefilelist.remove(position);
                 upload_file_adpter.addAll(uploadreferencefilelist, 1);

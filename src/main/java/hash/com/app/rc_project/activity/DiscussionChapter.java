@@ -136,12 +136,12 @@ public class DiscussionChapter extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Records which row (id) and which list (i) the pick is for before launching the picker.
+     * Records which row (position) and list (type) the pick is for before launching the picker.
      * Request code 10 routes the result back to that row.
      */
-    public void questionfileadd(int id, int i) {
-        type = i;
-        position = id;
+    public void questionfileadd(int position, int type) {
+        this.type = type;
+        this.position = position;
         Intent intent = new Intent(DiscussionChapter.this, FilePickerActivity.class);
         intent.putExtra(FilePickerActivity.CONFIGS, new Configurations.Builder()
                 .setCheckPermission(true)
@@ -158,18 +158,18 @@ public class DiscussionChapter extends AppCompatActivity implements View.OnClick
      * Only list type 0, the results list, is handled. With more than one row the row is removed.
      * The last row is blanked instead of removed, so the list never becomes empty.
      */
-    public void removeFilePath(int i, int j) {
-        type = j;
-        position = i;
-        if (j == 0) {
+    public void removeFilePath(int position, int type) {
+        this.type = type;
+        this.position = position;
+        if (type == 0) {
             if (basepaperlist.size() > 1) {
-                basepaperlist.remove(i);
+                basepaperlist.remove(position);
                 upload_base_adpter.addAll(basepaperlist, 0);
             } else {
                 basepapermodel = new UploadquestionModel();
                 basepapermodel.path = "";
                 basepapermodel.name = "";
-                basepaperlist.set(i, basepapermodel);
+                basepaperlist.set(position, basepapermodel);
                 upload_base_adpter.addAll(basepaperlist, 0);
 
             }

@@ -322,8 +322,8 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
      * the result only comes back with request code 10. Only documents can be picked, and at most
      * one, so the result always reads index 0.
      */
-    public void questionfileadd(int pos, int pos_type) {
-        type = pos_type;
+    public void questionfileadd(int pos, int type) {
+        this.type = type;
         position = pos;
         Intent intent = new Intent(EmpiricalPaperWriting.this, FilePickerActivity.class);
         intent.putExtra(FilePickerActivity.CONFIGS, new Configurations.Builder()
@@ -412,8 +412,8 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
      * placeholder, so each list keeps at least one row. Also updates type and position as a side
      * effect.
      */
-    public void removeFilePath(int pos, int pos_type) {
-        type = pos_type;
+    public void removeFilePath(int pos, int type) {
+        this.type = type;
         position = pos;
         if (type == 0) {
             if (uploadquestionslist.size() > 1) {

@@ -249,8 +249,8 @@ public class ReviewPaperWriting extends AppCompatActivity implements View.OnClic
      * code 10. The result arrives later in onActivityResult, which needs both values. mediaFiles
      * is replaced with a new empty list each time.
      */
-    public void questionfileadd(int position, int p) {
-        type=p;
+    public void questionfileadd(int position, int type) {
+        this.type=type;
         this.position=position;
         Intent intent = new Intent(this, FilePickerActivity.class);
         intent.putExtra("CONFIGS", new Configurations.Builder()
@@ -270,10 +270,10 @@ public class ReviewPaperWriting extends AppCompatActivity implements View.OnClic
      * Removes a row when more than one exists. The last row is blanked instead, so the list never
      * becomes empty; onActivityResult reads row 0.
      */
-    public void removeFilePath(int position, int p) {
-        type=p;
+    public void removeFilePath(int position, int type) {
+        this.type=type;
         this.position=position;
-        if (p==0){
+        if (type==0){
                 if (uploadquestionslist.size() > 1) {
                     uploadquestionslist.remove(this.position);
                     uploadquestionnaireadapter.addAll(uploadquestionslist,0);

@@ -108,7 +108,7 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
         rc_upload_file.setAdapter(upload_file_adpter);
         // One placeholder row is seeded so the list is never empty.
         uploadrelevantfilelist.add(new UploadquestionModel());
-        // This screen passes 1 to every addAll call and acts only when p or type equals 1.
+        // This screen passes 1 to every addAll call and acts only when type equals 1.
         upload_file_adpter.addAll(uploadrelevantfilelist,1);
 
         upload_data_txt= findViewById(R.id.upload_data_txt);
@@ -239,8 +239,8 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
 
 
     //Upload file addAdpter
-        public void questionfileadd(int position, int p) {
-            type=p;
+        public void questionfileadd(int position, int type) {
+            this.type=type;
             this.position=position;
             Intent intent = new Intent(this, FilePickerActivity.class);
             intent.putExtra("CONFIGS", new Configurations.Builder()
@@ -260,10 +260,10 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
          * Removes a row while more than one exists. The last row is blanked instead, so row 0
          * always exists for onActivityResult.
          */
-        public void removeFilePath(int position, int p) {
-            type=p;
+        public void removeFilePath(int position, int type) {
+            this.type=type;
             this.position=position;
-            if (p==1){
+            if (type==1){
                     if (uploadrelevantfilelist.size() > 1) {
                         uploadrelevantfilelist.remove(this.position);
                         upload_file_adpter.addAll(uploadrelevantfilelist,1);
