@@ -179,10 +179,10 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
 
         softwareRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @SuppressLint("ResourceType")
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
 
                // Only the R.id.no button reveals rd_otherTxt. Every other check hides it again.
-               if (i == R.id.no) {
+               if (checkedId == R.id.no) {
 
                     rd_otherTxt.setVisibility(View.VISIBLE);
 
@@ -198,34 +198,34 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
         referenceRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @SuppressLint("ResourceType")
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
 
                 // Each preset style copies its label into rd_style_otherTxt, so that field holds
                 // the chosen style either way. Only the other option clears it and makes it
                 // visible for typing.
-                if (i == R.id.rb_style_APA) {
+                if (checkedId == R.id.rb_style_APA) {
 
                     rd_style_otherTxt.setText(rb_style_APA.getText().toString());
 
                 }
 
-                if (i == R.id.rb_style_MLA) {
+                if (checkedId == R.id.rb_style_MLA) {
 
                     rd_style_otherTxt.setText(rb_style_MLA.getText().toString());
                 }
 
-                if (i == R.id.rb_style_Harvard) {
+                if (checkedId == R.id.rb_style_Harvard) {
 
                     rd_style_otherTxt.setText(rb_style_Harvard.getText().toString());
                 }
 
-                if (i == R.id.rb_style_Chicago) {
+                if (checkedId == R.id.rb_style_Chicago) {
 
                     rd_style_otherTxt.setText(rb_style_Chicago.getText().toString());
                 }
 
 
-                if (i == R.id.rb_style_other) {
+                if (checkedId == R.id.rb_style_other) {
 
                     rd_style_otherTxt.setText("");
                     rd_style_otherTxt.setVisibility(View.VISIBLE);

@@ -115,31 +115,31 @@ public class ThesisWriting extends AppCompatActivity implements View.OnClickList
         // The text field holds the chosen style; it is only editable for "Others"
         referenceRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int type_id) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
                 // "Others" empties the field, so the blank check on submit makes the user type a
                 // style. Every other button fills the field with a fixed name.
-                if (type_id == R.id.rb_style_other) {
+                if (checkedId == R.id.rb_style_other) {
                     rd_style_otherTxt.setVisibility(View.VISIBLE);
                     rd_style_otherTxt.setText("");
 
-                } else if (type_id == R.id.rb_style_APA) {
+                } else if (checkedId == R.id.rb_style_APA) {
                     rd_style_otherTxt.setVisibility(View.GONE);
                     rd_style_otherTxt.setText("APA");
 
-                } else if (type_id == R.id.rb_style_MLA) {
+                } else if (checkedId == R.id.rb_style_MLA) {
                     rd_style_otherTxt.setVisibility(View.GONE);
                     rd_style_otherTxt.setText("MLA");
 
-                } else if (type_id == R.id.rb_style_Harvard) {
+                } else if (checkedId == R.id.rb_style_Harvard) {
                     rd_style_otherTxt.setVisibility(View.GONE);
                     rd_style_otherTxt.setText("Harvard");
 
-                } else if (type_id == R.id.rb_style_Chicago) {
+                } else if (checkedId == R.id.rb_style_Chicago) {
                     rd_style_otherTxt.setVisibility(View.GONE);
                     rd_style_otherTxt.setText("Chicago");
 
-                } else if (type_id == R.id.rb_style) {
+                } else if (checkedId == R.id.rb_style) {
                     rd_style_otherTxt.setVisibility(View.GONE);
                     rd_style_otherTxt.setText("Not Applicable");
 
