@@ -210,11 +210,11 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
      * service_id comes from the "project_id" intent extra.
      */
     private void clickToSubmitBtn(String service_id) {
-        ArrayList<Uri> refer = new ArrayList<>();
+        ArrayList<Uri> referencePaperUris = new ArrayList<>();
         // Rows with an empty path are skipped, so only chosen files are sent.
         for (int i = 0; i < uploadreferencefilelist.size(); i++) {
             if (!uploadreferencefilelist.get(i).path.equals(""))
-                refer.add(Uri.parse(uploadreferencefilelist.get(i).path));
+                referencePaperUris.add(Uri.parse(uploadreferencefilelist.get(i).path));
         }
 
         // Checks run in this order, and only the first failing field shows a toast.
@@ -239,7 +239,7 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
                 params.put("synopsis_of_study", Utils.changeToSingleFile(this, upload_data_txt.getText().toString()));
                 params.put("reference_journals_considered", edt_share_referance_papers.getText().toString());
                 // The "[]" suffix lets the PHP endpoint read the files as an array.
-                params.put("reference_papers[]", Utils.changeToFile(this, refer));
+                params.put("reference_papers[]", Utils.changeToFile(this, referencePaperUris));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();

@@ -133,7 +133,7 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
 
     public void clickToSubmitButton(String pid) {
         ArrayList<Uri> baseFiles = new ArrayList<>();
-        ArrayList<Uri> variableFiles = new ArrayList<>();
+        ArrayList<Uri> supervisorCommentFiles = new ArrayList<>();
 
         if (!uploadquestionslist.isEmpty()) {
             for (int i = 0; i < uploadquestionslist.size(); i++) {
@@ -147,7 +147,7 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
         if (!uploaddatasheetslist.isEmpty()) {
             for (int i = 0; i < uploaddatasheetslist.size(); i++) {
                 if (!uploaddatasheetslist.get(i).path.equals("")) {
-                    variableFiles.add(Uri.parse(uploaddatasheetslist.get(i).path));
+                    supervisorCommentFiles.add(Uri.parse(uploaddatasheetslist.get(i).path));
                 }
             }
         }
@@ -161,7 +161,7 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
             Toast.makeText(this, "Please select synopsis of the study", Toast.LENGTH_LONG).show();
         } else if (baseFiles.size() <= 0) {
             Toast.makeText(CorrectionsWork.this, "Select Base Papers", Toast.LENGTH_SHORT).show();
-        } else if (variableFiles.size() <= 0) {
+        } else if (supervisorCommentFiles.size() <= 0) {
             Toast.makeText(CorrectionsWork.this, "Select Superviser Comments", Toast.LENGTH_SHORT).show();
         } else if (commentTxt.getText().toString().trim().equals("")) {
             Toast.makeText(this, "Please enter any specific comment", Toast.LENGTH_LONG).show();
@@ -175,7 +175,7 @@ public class CorrectionsWork extends AppCompatActivity implements View.OnClickLi
                 // The "[]" suffix sends each file under the same array-style field name, which a
                 // PHP endpoint collects into one array.
                 params.put("document_corrected" + "[]", Utils.changeToFile(this, baseFiles));
-                params.put("superviser_comments" + "[]", Utils.changeToFile(this, variableFiles));
+                params.put("superviser_comments" + "[]", Utils.changeToFile(this, supervisorCommentFiles));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();

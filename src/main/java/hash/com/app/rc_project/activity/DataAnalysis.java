@@ -279,14 +279,14 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
     }
 
     private void clickToSubmitButton(String id) {
-        ArrayList<Uri> uriList_file = new ArrayList<>();
+        ArrayList<Uri> uriList_transcripts = new ArrayList<>();
         ArrayList<Uri> uriList_relevant_file = new ArrayList<>();
         // Rows with an empty path are skipped, so only picked files are uploaded. For example, 3
         // rows with one blank give 2 URIs. path is compared without a null check, so every row
         // needs a non-null path.
         for (int i = 0; i < basepaperlist.size(); i++) {
             if (!basepaperlist.get(i).path.equals("")) {
-                uriList_file.add(Uri.parse(basepaperlist.get(i).path));
+                uriList_transcripts.add(Uri.parse(basepaperlist.get(i).path));
             }
         }
         for (int i = 0; i < uploadreferencefilelist.size(); i++) {
@@ -312,7 +312,7 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(DataAnalysis.this, "Choose Questionnaire file", Toast.LENGTH_SHORT).show();
         } else if (responsesheet.getVisibility() == View.VISIBLE && txtResponsesheet.getText().toString().equals("")) {
             Toast.makeText(DataAnalysis.this, "Choose Response Sheet", Toast.LENGTH_SHORT).show();
-        } else if (uriList_file.size() == 0) {
+        } else if (uriList_transcripts.size() == 0) {
             Toast.makeText(DataAnalysis.this, "choose Qualitative files", Toast.LENGTH_SHORT).show();
         } else if (samplesizeLayout.getVisibility() == View.VISIBLE && edtSampleSize.getText().toString().equals("")) {
             Toast.makeText(DataAnalysis.this, "Enter Sample Size", Toast.LENGTH_SHORT).show();
@@ -363,7 +363,7 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
                 return;
             }
             try {
-            params.put("qualitative[]", Utils.changeToFile(DataAnalysis.this,uriList_file));
+            params.put("qualitative[]", Utils.changeToFile(DataAnalysis.this,uriList_transcripts));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(DataAnalysis.this, "File not found", Toast.LENGTH_SHORT).show();

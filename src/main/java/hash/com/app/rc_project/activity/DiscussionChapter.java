@@ -262,11 +262,11 @@ public class DiscussionChapter extends AppCompatActivity implements View.OnClick
      * questionnaire is not checked, so it may be empty.
      */
     private void clicktosubmitbtn(String project_id) {
-        ArrayList<Uri> uriArrayList = new ArrayList<>();
+        ArrayList<Uri> resultFileUris = new ArrayList<>();
 
         for (int i = 0; i < basepaperlist.size(); i++) {
             if (!basepaperlist.get(i).path.equals("")) {
-                uriArrayList.add(Uri.parse(basepaperlist.get(i).path));
+                resultFileUris.add(Uri.parse(basepaperlist.get(i).path));
             }
         }
 
@@ -278,7 +278,7 @@ public class DiscussionChapter extends AppCompatActivity implements View.OnClick
             Toast.makeText(DiscussionChapter.this, "Choose the Synopsis of the study", Toast.LENGTH_SHORT).show();
         } else if (Literature_Review_Chapter_text.getText().toString().equals("")) {
             Toast.makeText(DiscussionChapter.this, "Choose the Literature Review Chapter", Toast.LENGTH_SHORT).show();
-        } else if (uriArrayList.size() == 0) {
+        } else if (resultFileUris.size() == 0) {
             Toast.makeText(DiscussionChapter.this, "Choose the Results obtained", Toast.LENGTH_SHORT).show();
         } else if (comments.getText().toString().equals("")) {
             Toast.makeText(DiscussionChapter.this, "Enter Specific Comments", Toast.LENGTH_SHORT).show();
@@ -295,7 +295,7 @@ public class DiscussionChapter extends AppCompatActivity implements View.OnClick
                     requestParams.put("questionnaire", Utils.changeToSingleFile(this, Questionnaire_txt.getText().toString()));
                 }
                 // The "[]" suffix sends the results files as an array parameter under one name.
-                requestParams.put("results_obtained[]", Utils.changeToFile(this,uriArrayList));
+                requestParams.put("results_obtained[]", Utils.changeToFile(this,resultFileUris));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(DiscussionChapter.this, "File not found", Toast.LENGTH_SHORT).show();

@@ -123,17 +123,17 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
 
     public void clicktosubmitbtn(String project_id){
 
-        ArrayList<Uri> base_url = new ArrayList<>();
-        ArrayList<Uri> data_sheet_url = new ArrayList<>();
+        ArrayList<Uri> base_paper_uris = new ArrayList<>();
+        ArrayList<Uri> relevant_file_uris = new ArrayList<>();
         // Placeholder rows with an empty path are skipped, so an untouched list yields no URIs.
         for(int i=0;i<uploadquestionslist.size();i++){
             if(!uploadquestionslist.get(i).path.equals("")) {
-                base_url.add(Uri.parse(uploadquestionslist.get(i).path));
+                base_paper_uris.add(Uri.parse(uploadquestionslist.get(i).path));
             }
         }
         for(int i=0;i<uploaddatasheetslist.size();i++){
             if(!uploaddatasheetslist.get(i).path.equals("")) {
-                data_sheet_url.add(Uri.parse(uploaddatasheetslist.get(i).path));
+                relevant_file_uris.add(Uri.parse(uploaddatasheetslist.get(i).path));
             }
         }
         // Checks run in this order, and the first one that fails shows its toast and sends
@@ -147,7 +147,7 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
         }else if(rd_style_otherTxt.getText().toString().equals("")){
             Toast.makeText(Implementation.this,"Please Enter Software",Toast.LENGTH_SHORT).show();
         }
-        else if(base_url.size()<=0){
+        else if(base_paper_uris.size()<=0){
             Toast.makeText(Implementation.this,"Select Base Papers",Toast.LENGTH_SHORT).show();
         }
         else if(commentTxt.getText().toString().trim().equals("")){
@@ -171,8 +171,8 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
             }
             // If a file cannot be opened, a toast says so and nothing is sent.
             try {
-                params.put("base_papers[]",Utils.changeToFile(Implementation.this, base_url));
-                params.put("relevant_file[]",Utils.changeToFile(Implementation.this, data_sheet_url));
+                params.put("base_papers[]",Utils.changeToFile(Implementation.this, base_paper_uris));
+                params.put("relevant_file[]",Utils.changeToFile(Implementation.this, relevant_file_uris));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(Implementation.this, "File not found", Toast.LENGTH_SHORT).show();

@@ -144,10 +144,10 @@ public class ReviewPaperWriting extends AppCompatActivity implements View.OnClic
     public  void clickToSubmitBtn(String project_id) {
         // Only rows with a non-empty path are sent as reference papers. Blank placeholder rows are
         // skipped.
-        ArrayList<Uri> user_uri = new ArrayList<Uri>();
+        ArrayList<Uri> reference_paper_uris = new ArrayList<Uri>();
         for (int j = 0; j < uploadquestionslist.size(); j++) {
             if (!uploadquestionslist.get(j).path.equals("")){
-                user_uri.add(Uri.parse(uploadquestionslist.get(j).path));
+                reference_paper_uris.add(Uri.parse(uploadquestionslist.get(j).path));
 
             }
         }
@@ -184,7 +184,7 @@ public class ReviewPaperWriting extends AppCompatActivity implements View.OnClic
             params.put("number_of_references", numberOfReferenceEditTxt.getText().toString());
             // If the files cannot be opened, the user is told and nothing is sent.
             try {
-                params.put("reference_papers[]", Utils.changeToFile(this,user_uri));
+                params.put("reference_papers[]", Utils.changeToFile(this,reference_paper_uris));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();

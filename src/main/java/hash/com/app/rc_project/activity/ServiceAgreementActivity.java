@@ -160,10 +160,10 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
 
 
         // Only rows with a non-empty path are sent as reference papers.
-        ArrayList<Uri> user_uri = new ArrayList<Uri>();
+        ArrayList<Uri> reference_paper_uris = new ArrayList<Uri>();
         for (int j = 0; j < uploadrelevantfilelist.size(); j++) {
             if (!uploadrelevantfilelist.get(j).path.equals("")){
-                user_uri.add(Uri.parse(uploadrelevantfilelist.get(j).path));
+                reference_paper_uris.add(Uri.parse(uploadrelevantfilelist.get(j).path));
             }
         }
         // Checks run in this order and stop at the first failure with a toast.
@@ -204,7 +204,7 @@ public class ServiceAgreementActivity extends AppCompatActivity implements View.
                 // targetTxt's text is sent under number_of_articles_reviewed.
                 parms.put("number_of_articles_reviewed", targetTxt.getText().toString());
                 parms.put("reference_journals_considered", reffereceJournals.getText().toString());
-                parms.put("reference_papers[]", Utils.changeToFile(this,user_uri));
+                parms.put("reference_papers[]", Utils.changeToFile(this,reference_paper_uris));
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

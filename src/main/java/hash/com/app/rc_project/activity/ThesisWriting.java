@@ -193,11 +193,11 @@ public class ThesisWriting extends AppCompatActivity implements View.OnClickList
     {
 
 
-        ArrayList<Uri> myList = new ArrayList<Uri>();
+        ArrayList<Uri> relevantFileUris = new ArrayList<Uri>();
         // Blank slots are skipped, so only picked files go out as relevant_file[].
         for (int i = 0; i < uploadquestionslist.size(); i++) {
             if (!uploadquestionslist.get(i).path.equals(""))
-                myList.add(Uri.parse(uploadquestionslist.get(i).path));
+                relevantFileUris.add(Uri.parse(uploadquestionslist.get(i).path));
         }
 
         if (areaOfResearchExitTxt.getText().toString().trim().equals("")) {
@@ -227,7 +227,7 @@ public class ThesisWriting extends AppCompatActivity implements View.OnClickList
             params.put("word_count", wordCountExitTxt.getText().toString());
             try {
                 params.put("synopsis_of_study", Utils.changeToSingleFile(this, upload_data_txt1.getText().toString()));
-                params.put("relevant_file[]", Utils.changeToFile(this, myList));
+                params.put("relevant_file[]", Utils.changeToFile(this, relevantFileUris));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();

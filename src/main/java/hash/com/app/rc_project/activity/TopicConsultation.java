@@ -206,10 +206,10 @@ public class TopicConsultation extends AppCompatActivity implements View.OnClick
      * order. The collect-data field is sent without a blank check.
      */
     private void clickToSubmitBtn(String project_id) {
-        ArrayList<Uri> myList = new ArrayList<Uri>();
+        ArrayList<Uri> relevantFileUris = new ArrayList<Uri>();
         for (int i = 0; i < uploadrelevantfilelist.size(); i++) {
             if (uploadrelevantfilelist.get(i).path != "")
-                myList.add(Uri.parse(uploadrelevantfilelist.get(i).path));
+                relevantFileUris.add(Uri.parse(uploadrelevantfilelist.get(i).path));
         }
 
 
@@ -234,7 +234,7 @@ public class TopicConsultation extends AppCompatActivity implements View.OnClick
             try {
                 if (!upload_data_txt.getText().toString().equals(""))
                     params.put("cv_upload", Utils.changeToSingleFile(this, upload_data_txt.getText().toString()));
-                params.put("relevant_file[]", Utils.changeToFile(this, myList));
+                params.put("relevant_file[]", Utils.changeToFile(this, relevantFileUris));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
