@@ -374,8 +374,8 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             // The choice in referenceRadio is sent as any_manipulation_data while its section is
             // shown.
             if (manupulateData.getVisibility() == View.VISIBLE) {
-                RadioButton reference_file = findViewById(referenceRadio.getCheckedRadioButtonId());
-                params.put("any_manipulation_data", reference_file.getText().toString());
+                RadioButton manipulation_data = findViewById(referenceRadio.getCheckedRadioButtonId());
+                params.put("any_manipulation_data", manipulation_data.getText().toString());
             }
             params.put("specific_applicable", edtSpecificTest.getText().toString());
             try {

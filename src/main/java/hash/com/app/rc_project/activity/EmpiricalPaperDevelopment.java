@@ -63,7 +63,7 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
     RadioGroup softwareRadio, referenceRadio;
     EditText rd_style_otherTxt;
     TextView rd_otherTxt;
-    RadioButton rb_matlab,rb_ns2,rb_other,rb_style_APA,rb_style_MLA,rb_style_Harvard,rb_style_Chicago,rb_style_other;
+    RadioButton rb_yes,rb_no,rb_other,rb_style_APA,rb_style_MLA,rb_style_Harvard,rb_style_Chicago,rb_style_other;
 
 
     @Override
@@ -174,8 +174,8 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
 
 
         softwareRadio = findViewById(R.id.softwareRadio);
-        rb_matlab = findViewById(R.id.yes);
-        rb_ns2 = findViewById(R.id.no);
+        rb_yes = findViewById(R.id.yes);
+        rb_no = findViewById(R.id.no);
 
         softwareRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @SuppressLint("ResourceType")
@@ -416,12 +416,12 @@ public class EmpiricalPaperDevelopment extends AppCompatActivity implements View
             }
 
 
-            String version = ((RadioButton)findViewById(referenceRadio.getCheckedRadioButtonId())).getText().toString();
+            String style = ((RadioButton)findViewById(referenceRadio.getCheckedRadioButtonId())).getText().toString();
 
             // The checked button's label decides the fields sent. "Others" sends that marker and
             // puts the typed text in other_referencing_style. Any other label sends the field text
             // as the style.
-            if  (version.equals("Others")){
+            if  (style.equals("Others")){
                 requestParams.put("referencing_style","Others");
                 requestParams.put("other_referencing_style",rd_style_otherTxt.getText().toString());
             }else {

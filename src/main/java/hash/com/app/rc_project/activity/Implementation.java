@@ -159,11 +159,11 @@ public class Implementation extends AppCompatActivity implements View.OnClickLis
             params.put("topic_of_research",areaOfResearchExitTxt.getText().toString());
             params.put("objective_of_research",objectivesOfStudy.getText().toString());
             params.put("problem_statement",problemStatementEditTxt.getText().toString());
-            RadioButton rb_style = (RadioButton) findViewById(referenceRadio.getCheckedRadioButtonId());
+            RadioButton rb_software = (RadioButton) findViewById(referenceRadio.getCheckedRadioButtonId());
             // The branch depends on the button's label text, so renaming "Others" in the layout
             // changes which fields are sent. For "Others" the typed name goes in both "software"
             // and "other_software".
-            if(rb_style.getText().toString().equals("Others")){
+            if(rb_software.getText().toString().equals("Others")){
                 params.put("software",rd_style_otherTxt.getText().toString());
                 params.put("other_software",rd_style_otherTxt.getText().toString());
             }else {

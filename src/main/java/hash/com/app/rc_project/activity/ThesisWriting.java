@@ -236,13 +236,13 @@ public class ThesisWriting extends AppCompatActivity implements View.OnClickList
 
             params.put("references_used", referenceEditTxt.getText().toString());
             // The earlier -1 check guarantees a button is checked, so this lookup finds one.
-            RadioButton radiobtn_text = findViewById(referenceRadio.getCheckedRadioButtonId());
+            RadioButton radioButton = findViewById(referenceRadio.getCheckedRadioButtonId());
             // For "Others", the button label goes in writting_style_preference and the typed text
             // in other_writting_style_preference. Otherwise the field already holds the fixed name
             // set by the radio listener.
-            if(radiobtn_text.getText().toString().equals("Others"))
+            if(radioButton.getText().toString().equals("Others"))
             {
-                params.put("writting_style_preference",radiobtn_text.getText().toString());
+                params.put("writting_style_preference",radioButton.getText().toString());
                 params.put("other_writting_style_preference",rd_style_otherTxt.getText().toString());
             }else {
                 params.put("writting_style_preference",rd_style_otherTxt.getText().toString());
