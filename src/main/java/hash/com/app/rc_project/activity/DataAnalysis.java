@@ -237,17 +237,17 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
         // upload_data_btn1 is handled outside the switch. Every id matches at most one branch, so
         // each click does one thing.
         if (v.getId() == R.id.upload_data_btn1) {
-            getimagefromgalary(10);
+            pickFile(10);
         }
         switch(v.getId()) {
             case R.id.btnDetailModel:
-                getimagefromgalary(20);
+                pickFile(20);
                 break;
             case R.id.btnQuestionnaire:
-                getimagefromgalary(30);
+                pickFile(30);
                 break;
             case R.id.btnResponsesheet:
-                getimagefromgalary(40);
+                pickFile(40);
                 break;
             case R.id.btnTranscripts:
                 // Transcript rows are capped at 10. The whole list is handed to the adapter again
@@ -407,10 +407,10 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * flag is the request code that tells onActivityResult which slot the file is for: 10
+     * requestCode tells onActivityResult which slot the file is for: 10
      * synopsis, 20 detail model, 30 questionnaire, 40 response sheet.
      */
-    public void getimagefromgalary(int flag) {
+    public void pickFile(int requestCode) {
         Intent intent = new Intent(this, FilePickerActivity.class);
         // A fresh mediaFiles list means no earlier pick is preselected. Max selection 1 is why
         // results read only index 0.
@@ -422,7 +422,7 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
                 .setShowVideos(false)
                 .setMaxSelection(1)
                 .build());
-        startActivityForResult(intent, flag);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
