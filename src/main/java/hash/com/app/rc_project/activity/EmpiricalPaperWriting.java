@@ -275,8 +275,7 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
         UserInfomodel user = Prefrence.getUserInfo(this);
         // The user's name and contacts come from stored preferences. The sales and word count
         // values come from the launching intent.
-        UserDetails user_detail = new UserDetails(user.name, user.student_email, user.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count"));
-        userDetails.add(user_detail);
+        userDetails.add(new UserDetails(user.name, user.student_email, user.official_mobile, getIntent().getStringExtra("sales"), getIntent().getStringExtra("word_count")));
         user_adpter = new InterPretationUserDetailAdpter(this);
         LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
         userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -472,15 +471,13 @@ public class EmpiricalPaperWriting extends AppCompatActivity implements View.OnC
             mediaFiles.clear();
             mediaFiles.addAll(data.<MediaFile>getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
             data.getData();
-            String path = mediaFiles.get(0).getPath();
-            upload_data_txt1.setText(path);
+            upload_data_txt1.setText(mediaFiles.get(0).getPath());
         }
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             mediaFiles.clear();
             mediaFiles.addAll(data.<MediaFile>getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
             data.getData();
-            String path1 = mediaFiles.get(0).getPath();
-            upload_data_txt.setText(path1);
+            upload_data_txt.setText(mediaFiles.get(0).getPath());
         } else if (requestCode == 10 && resultCode == Activity.RESULT_OK && type == 0) {
             mediaFiles.clear();
             mediaFiles.addAll(data.<MediaFile>getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));

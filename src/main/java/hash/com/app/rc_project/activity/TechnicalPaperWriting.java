@@ -283,22 +283,19 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
         // paths become Uris for upload.
         for (int i = 0; i < basepaperlist.size(); i++) {
             if(!basepaperlist.get(i).path.equals("")){
-                Uri uri= Uri.parse(basepaperlist.get(i).path);
-                basepaper_paths.add(uri);
+                basepaper_paths.add(Uri.parse(basepaperlist.get(i).path));
             }
         }
 
         for (int i = 0; i < uploadccoderesultlist.size(); i++) {
             if(!uploadccoderesultlist.get(i).path.equals("")){
-                Uri uri= Uri.parse(uploadccoderesultlist.get(i).path);
-                code_result_paths.add(uri);
+                code_result_paths.add(Uri.parse(uploadccoderesultlist.get(i).path));
             }
         }
 
         for (int i = 0; i < uploadrelevantfilelist.size(); i++) {
             if(!uploadrelevantfilelist.get(i).path.equals("")){
-                Uri uri=Uri.parse(uploadrelevantfilelist.get(i).path);
-                relevant_files.add(uri);
+                relevant_files.add(Uri.parse(uploadrelevantfilelist.get(i).path));
             }
         }
 

@@ -276,8 +276,7 @@ public class TopicConsultation extends AppCompatActivity implements View.OnClick
             Uri uri = data.getData();
 
             String path = String.valueOf(data.getData());
-            String fileName = mediaFiles.get(0).getPath();
-            upload_data_txt.setText(fileName);
+            upload_data_txt.setText(mediaFiles.get(0).getPath());
 
 
         }
