@@ -221,7 +221,7 @@ public class SynopsisProposalDevelopment extends AppCompatActivity implements Vi
             params.put("specific_comments", specificComments.getText().toString());
             ApiManager.manager.serviCalltoSubmitForm(this,
                     ApiManager.PROPOSAL_DEVLOPMENT_PROCESS, params, new ApiManager.SuccessBlock() {
-                        @java.lang.Override
+                        @Override
                         public void success(String msg) {
                             // On success, a broadcast with Constant.SENDBRODCAST is sent before
                             // finishing, so any registered receiver can react to the new
@@ -232,7 +232,7 @@ public class SynopsisProposalDevelopment extends AppCompatActivity implements Vi
                             finish();
                         }
 
-                        @java.lang.Override
+                        @Override
                         public void failure(String msg) {
                             // Concatenating with "" keeps a null message from reaching the toast
                             // as a null reference.
