@@ -45,7 +45,7 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
 
     EditText edt_topic_of_annotated, edt_number_of_article, edt_researchObjectiveTxt_annotated, edt_share_referance_papers, commentTxt_annotates;
     Button submitBtn, upload_data_btn, btn_refernce_paper;
-    RecyclerView userDetails, reference_papers;
+    RecyclerView rc_user_datails, reference_papers;
     TextView upload_data_txt;
     ImageView title_logo;
     InterPretationUserDetailAdpter user_adpter;
@@ -81,7 +81,7 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
         title_logo = findViewById(R.id.title);
         Glide.with(this).load(getIntent().getStringExtra("logo_url")).into(title_logo);
         reference_papers = findViewById(R.id.rc_reference_papers);
-        userDetails = findViewById(R.id.rc_user_datails_annotated);
+        rc_user_datails = findViewById(R.id.rc_user_datails_annotated);
         UserInfomodel model = Prefrence.getUserInfo(this);
         // A single details row built from the stored user info plus the "sales" and "word_count"
         // intent extras.
@@ -99,8 +99,8 @@ public class AnnotatedBibliography extends AppCompatActivity implements View.OnC
         user_adpter = new InterPretationUserDetailAdpter(this);
         LinearLayoutManager userDetailsLayoutManager = new LinearLayoutManager(this);
         userDetailsLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        userDetails.setLayoutManager(userDetailsLayoutManager);
-        userDetails.setAdapter(user_adpter);
+        rc_user_datails.setLayoutManager(userDetailsLayoutManager);
+        rc_user_datails.setAdapter(user_adpter);
         user_adpter.addAll(userDetailslist);
 
         upload_file_adpter = new Uploadquestionnaireadapter(this);
