@@ -490,8 +490,6 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             mediaFiles.clear();
             mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
             if (mediaFiles != null) {
-                Uri uri = data.getData();
-                String file_path = (String.valueOf(data.getData()));
                 upload_data_txt1.setText(mediaFiles.get(0).getPath());
             }
         }
@@ -499,8 +497,6 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             mediaFiles.clear();
             mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
             if (mediaFiles != null) {
-                Uri uri = data.getData();
-                String file_path = (String.valueOf(data.getData()));
                 txtDetailModel.setText(mediaFiles.get(0).getPath());
             }
         }
@@ -508,8 +504,6 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             mediaFiles.clear();
             mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
             if (mediaFiles != null) {
-                Uri uri = data.getData();
-                String file_path = (String.valueOf(data.getData()));
                 txtQuestionnaire.setText(mediaFiles.get(0).getPath());
             }
         }
@@ -517,8 +511,6 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
             mediaFiles.clear();
             mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
             if (mediaFiles != null) {
-                Uri uri = data.getData();
-                String file_path = (String.valueOf(data.getData()));
                 txtResponsesheet.setText(mediaFiles.get(0).getPath());
             }
         }
@@ -527,7 +519,6 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 100 && resultCode == RESULT_OK && type == 1) {
             mediaFiles.clear();
             mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
-            Uri uri = data.getData();
             uploadrelevantfilemodel = new UploadquestionModel();
             uploadrelevantfilemodel.path = mediaFiles.get(0).getPath();
             uploadrelevantfilemodel.name = mediaFiles.get(0).getName();
@@ -544,7 +535,6 @@ public class DataAnalysis extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 100 && resultCode == RESULT_OK && type == 0) {
             mediaFiles.clear();
             mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
-            Uri uri = data.getData();
             uploadbasepapermodel = new UploadquestionModel();
             uploadbasepapermodel.path = mediaFiles.get(0).getPath();
             uploadbasepapermodel.name = mediaFiles.get(0).getName();

@@ -447,7 +447,6 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
 
             mediaFiles.clear();
             mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
-            Uri uri = data.getData();
 
             basepapermodel = new UploadquestionModel();
             basepapermodel.path = mediaFiles.get(0).getPath();
@@ -467,7 +466,6 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
 
             mediaFiles.clear();
             mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
-            Uri uri = data.getData();
 
             uploadrelevantfilemodel = new UploadquestionModel();
             uploadrelevantfilemodel.path = mediaFiles.get(0).getPath();
@@ -485,7 +483,6 @@ public class TechnicalPaperWriting extends AppCompatActivity implements View.OnC
 
             mediaFiles.clear();
             mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
-            Uri uri = data.getData();
 
             uploadcoderesultmodel = new UploadquestionModel();
             uploadcoderesultmodel.path = mediaFiles.get(0).getPath();

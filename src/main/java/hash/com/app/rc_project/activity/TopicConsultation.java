@@ -273,9 +273,6 @@ public class TopicConsultation extends AppCompatActivity implements View.OnClick
             if (mediaFiles == null)
                 return;
 
-            Uri uri = data.getData();
-
-            String path = String.valueOf(data.getData());
             upload_data_txt.setText(mediaFiles.get(0).getPath());
 
 
@@ -286,7 +283,6 @@ public class TopicConsultation extends AppCompatActivity implements View.OnClick
             if(type==1){
                 mediaFiles.clear();
                 mediaFiles.addAll(data.getParcelableArrayListExtra(FilePickerActivity.MEDIA_FILES));
-                Uri uri = data.getData();
 
                 uploadrelevantfilemodel = new UploadquestionModel();
                 uploadrelevantfilemodel.path = mediaFiles.get(0).getPath();
